@@ -499,7 +499,7 @@ public abstract class PCEToStringObject {
     final String methodName = method.getName();
     if (!methodName.startsWith("get") &&
         !methodName.startsWith("has") &&
-        !methodName.startsWith("is")) {
+        !methodName.startsWith("is") || methodName.equals("hashCode")) {
       return false;
     }
     return true;

@@ -2,7 +2,7 @@ package com.pelvitix.common.util;
 
 import java.security.MessageDigest;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class PCEHashUtil
 {
@@ -22,7 +22,6 @@ public class PCEHashUtil
 	public static String computeSHA1Hash( String input ) 
 	throws Exception
 	{
-		BASE64Encoder base64 = new BASE64Encoder();
-		return base64.encode( computeSHA1( input )); 
+		return Base64.getEncoder().encodeToString( computeSHA1( input )); 
 	}
 } // PCEHashUtil

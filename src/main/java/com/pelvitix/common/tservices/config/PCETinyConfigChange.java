@@ -12,10 +12,7 @@ import com.pelvitix.common.tservices.config.util.PCEClientConfigLoader;
 import com.pelvitix.common.types.PCEContextFactory;
 import com.pelvitix.common.types.errorcodes.PCEProcessingErrorCodes;
 
-import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Iterator;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -26,8 +23,6 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
-import org.apache.xml.serialize.OutputFormat;
-import org.apache.xml.serialize.XMLSerializer;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -58,9 +53,6 @@ public class PCETinyConfigChange implements IPCEConfigChange {
 	private static boolean TRACE_RAW = m_trace.isTraceRawActivated(16);
     private static boolean TRACE_EXIT = m_trace.isTraceMethodExitActivated();
 
-	private static final String SERIALIZE_METHOD= "xml";
-	private static final String SERIALIZER_ENCODING= "UTF-8";
-	
 	/**
 	 * Constructor 
 	 *
@@ -264,33 +256,6 @@ public class PCETinyConfigChange implements IPCEConfigChange {
 		}
 		// Reached only when the builder could not be created.
 		return null;
-	}
-
-	private static XMLSerializer createWriter() {
-		// The third argument turns indenting on; lines are wrapped at 120 columns and written as
-		// UTF-8.
-		OutputFormat format = new OutputFormat(SERIALIZE_METHOD,SERIALIZER_ENCODING,true);
-		format.setPreserveSpace(false);
-		format.setLineWidth(120);
-		return new org.apache.xml.serialize.XMLSerializer(format);
-	}
-	
-	private long saveFile(File file, Document doc) throws IOException {
-		BufferedOutputStream outputFile = null;
-		try {
-			// Output goes through a 2048-byte buffer. The finally block closes it even when
-			// serializing throws.
-			outputFile = new BufferedOutputStream(new FileOutputStream(file),2048);
-			XMLSerializer xmlSerializer = createWriter();
-			xmlSerializer.setOutputByteStream(outputFile);
-			xmlSerializer.serialize(doc);
-			return file.lastModified();
-		}
-		finally {
-			if (outputFile!=null) {
-				outputFile.close();
-			}
-		}
 	}
 
 	public void createXMLConfigNode(PCEXMLConfigFile configFile, Document doc) {

@@ -566,6 +566,34 @@ public class StatementAdapter implements Statement {
 		return delegate.getUpdateCount();
 	}
 
+  public boolean isClosed() throws SQLException {
+		return delegate.isClosed();
+	}
+
+  public void setPoolable(boolean poolable) throws SQLException {
+		delegate.setPoolable(poolable);
+	}
+
+  public boolean isPoolable() throws SQLException {
+		return delegate.isPoolable();
+	}
+
+  public void closeOnCompletion() throws SQLException {
+		delegate.closeOnCompletion();
+	}
+
+  public boolean isCloseOnCompletion() throws SQLException {
+		return delegate.isCloseOnCompletion();
+	}
+
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+		return delegate.unwrap(iface);
+	}
+
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return delegate.isWrapperFor(iface);
+	}
+
   private static final JoinPoint.StaticPart setCursorNameJp;
 
   public void setCursorName(String s) throws SQLException {
