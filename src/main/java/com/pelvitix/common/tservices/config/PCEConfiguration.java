@@ -1136,6 +1136,7 @@ public class PCEConfiguration implements IPCEConfigurationConstants, IPCEConfig,
             remListener.removeListenerEntries(listenerData);
          }
          listenerData.getAllListeners().remove(application);
+         listenerData.getConfigListeners().remove(application);
       }
 
       if (isTraceActivated) myTrace.traceMethodExit("PCEConfiguration", "removeConfigurationListener ("+application+")");

@@ -14,6 +14,7 @@ import com.pelvitix.common.types.errorcodes.PCEProcessingErrorCodes;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -652,7 +653,9 @@ public class PCEInitializer
             {
               // A failing shutdown is logged and not rethrown, so the remaining modules are still
               // shut down.
-              shutdownMethod.invoke(null);
+              // An instance shutdown method is called on the module's getInstance() singleton.
+              shutdownMethod.invoke(Modifier.isStatic(shutdownMethod.getModifiers()) ? null
+                : currentModule.getModuleClass().getMethod("getInstance").invoke(null));
             }
             catch (Exception e)
             {
@@ -956,7 +959,7 @@ public class PCEInitializer
             else
               {
                 System.out.println("Usage: " +
-                                   "java com.pelvitix.server.services.initializer.PCEInitializer "
+                                   "java com.pelvitix.common.tservices.initializer.PCEInitializer "
                                    + "<XML configuration file>");
               }  // else
 

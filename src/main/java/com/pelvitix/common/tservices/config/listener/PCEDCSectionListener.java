@@ -380,9 +380,10 @@ public class PCEDCSectionListener extends PCEConfigurationListener {
             }
             if (paramChanges)
                 changedParams.put(key, curParam.getValue());
+            paramChanges = false;
         }
 
-        if (paramChanges) {
+        if (!changedParams.isEmpty()) {
                 // The map holds parameter name to new value, with null for parameters that became
                 // inherited.
                 application.sectionChanged(targetSection.getOwner(), targetSection.getName(), changedParams);
