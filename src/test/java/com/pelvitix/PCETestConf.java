@@ -17,9 +17,10 @@ public final class PCETestConf {
 
     /**
      * @param extraSections configuration sections added to PCEConfig.xml
+     * @param replacements pairs of a text in PCEConfig.xml and its replacement
      * @return the folder with PCEInit.xml, PCEConfigLoader.xml and PCEConfig.xml
      */
-    public static Path copy(String extraSections) throws IOException {
+    public static Path copy(String extraSections, String... replacements) throws IOException {
         Path dir = Files.createTempDirectory("pce");
         for (String name : new String[] { "PCEInit.xml", "PCEConfigLoader.xml", "PCEConfig.xml" }) {
             Files.copy(Paths.get("conf", name), dir.resolve(name));
@@ -28,6 +29,9 @@ public final class PCETestConf {
         String text = new String(Files.readAllBytes(config), StandardCharsets.UTF_8)
                 .replace("<sectionEntry name=\"Path\">log<", "<sectionEntry name=\"Path\">" + dir.resolve("log") + "<")
                 .replace("</pceConfig>", extraSections + "</pceConfig>");
+        for (int i = 0; i < replacements.length; i += 2) {
+            text = text.replace(replacements[i], replacements[i + 1]);
+        }
         Files.write(config, text.getBytes(StandardCharsets.UTF_8));
         return dir;
     }

@@ -107,9 +107,10 @@ class ConfigData
 
 	public String getFileName()
 	{
-		return	(fileName == null)
+		// The name includes the configured path.
+		return	getPath() + "/" + ((fileName == null)
 				? "TraceLog"
-				: PCEServerUtil.expandName(fileName);
+				: PCEServerUtil.expandName(fileName));
 	}
 	public void setFileName(String fileName_)
 	{

@@ -56,6 +56,7 @@ public class PCECompressedFileAppender extends AppenderSkeleton {
      */
     public void init() {
         try {
+            new File(config.getPath()).mkdirs();
             createFileOutputStream( true );
             if (config.isWriteBackupTrace()) {
                 createRollingAppender(true);
@@ -109,18 +110,7 @@ public class PCECompressedFileAppender extends AppenderSkeleton {
             // entry (1200 bytes).
             if (byteCounter > config.getChunkSize()) // Put formated log entries into a chunk 
             {
-                // finish() writes the gzip trailer into bos. It must run before bos is read, or
-                // the chunk cannot be decompressed.
-                zipStream.finish();  // Finish creating the .gz chunk (a complete compressed stream)
-                zipStream.close();
-                zipStream = null;
-    
-                // The length prefix comes first, then the bytes. Swapping them breaks the framing.
-                fos.write( getPaddedLengthBytes( bos.size() )); // Write the length of the chunk
-                fos.write( bos.toByteArray() );
-    
-                bos.reset();
-                byteCounter = 0;
+                writeChunk();
     
                 // This is checked only after a chunk is flushed, so the file can exceed the
                 // maximum size by up to one chunk.
@@ -157,7 +147,43 @@ public class PCECompressedFileAppender extends AppenderSkeleton {
     /**
      * @see org.apache.log4j.AppenderSkeleton#close()
      */
+    /**
+     * Writes the pending entries as one chunk: its length, then the complete gzip stream.
+     */
+    private void writeChunk() throws Exception {
+                // finish() writes the gzip trailer into bos. It must run before bos is read, or
+                // the chunk cannot be decompressed.
+                zipStream.finish();  // Finish creating the .gz chunk (a complete compressed stream)
+                zipStream.close();
+                zipStream = null;
+    
+                // The length prefix comes first, then the bytes. Swapping them breaks the framing.
+                fos.write( getPaddedLengthBytes( bos.size() )); // Write the length of the chunk
+                fos.write( bos.toByteArray() );
+    
+                bos.reset();
+                byteCounter = 0;
+    }
+
+    /**
+     * Writes the pending chunk and closes the files.
+     */
     public void close() {
+        try {
+            if (zipStream != null) {
+                writeChunk();
+            }
+            if (fos != null) {
+                fos.close();
+                fos = null;
+            }
+            if (readableAppender != null) {
+                readableAppender.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        closed = true;
     }
     
     /**
