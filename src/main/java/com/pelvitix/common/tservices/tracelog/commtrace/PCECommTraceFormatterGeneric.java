@@ -31,9 +31,9 @@ public class PCECommTraceFormatterGeneric extends PCETraceLogFormatter
     /**
      * Holds one format per configuration section id. "default" is the fallback for unknown ids.
      * "header", if present, is put in front of each formatted entry and is parsed first to find
-     * the id.
+     * the id. The configured formats are shared by all formatters, subclasses included.
      */
-    private Map<String, PCECTGenericFormat> id2formats = new HashMap<String, PCECTGenericFormat>();
+    private static Map<String, PCECTGenericFormat> id2formats = new HashMap<String, PCECTGenericFormat>();
     private static PCECommTraceFormatterGeneric instance = new PCECommTraceFormatterGeneric();
     /**
      * While true, the next getId2formats call reads the configuration again.
