@@ -22,12 +22,8 @@ class PCEPciTraceTest {
 
     @Test
     void maskedPanNeverReachesAFile() throws Exception {
-        Path dir = PCETestConf.copy("<configSection owner=\"PCECommon.CommTrace\" name=\"CommTraceFile\" parent=\"\">"
-                + "<sectionEntry name=\"Path\">LOGDIR</sectionEntry><sectionEntry name=\"ListOfEIS\">*</sectionEntry></configSection>",
-                "<sectionEntry name=\"com.pelvitix\">EXCEPTION|CATCHEDEXCEPTION</sectionEntry>",
+        Path dir = PCETestConf.copy("", "<sectionEntry name=\"com.pelvitix\">EXCEPTION|CATCHEDEXCEPTION</sectionEntry>",
                 "<sectionEntry name=\"test.pci\">EVERYTHING</sectionEntry>");
-        java.nio.file.Files.write(dir.resolve("PCEConfig.xml"), PCETestConf.read(dir.resolve("PCEConfig.xml"))
-                .replace("LOGDIR", dir.resolve("log").toString()).getBytes());
         PCEInitializer.init(dir.resolve("PCEInit.xml").toString());
 
         PCEPciTrace pci = PCEPciTrace.getInstance();

@@ -13,24 +13,24 @@ import com.pelvitix.common.tservices.initializer.PCEInitializer;
 /** T4: the communication trace with each layout, the EIS list and the JXPath condition. */
 class PCECommTraceTest {
 
+    /** A comm trace section of its own for a layout. */
     static String section(String name, String layout) {
         return "<configSection owner=\"PCECommon.CommTrace\" name=\"" + name + "\" parent=\"\">"
                 + "<sectionEntry name=\"Path\">LOGDIR</sectionEntry><sectionEntry name=\"FileName\">" + name + "</sectionEntry>"
                 + "<sectionEntry name=\"ListOfEIS\">HOST1,ISO</sectionEntry>"
-                + (layout == null ? "" : "<sectionEntry name=\"Layout\">com.pelvitix.common.tservices.tracelog.commtrace."
-                        + layout + "</sectionEntry>")
-                + (name.equals("CommTraceFile") ? "<sectionEntry name=\"Condition\">not(clientId = 'skipped')</sectionEntry>" : "")
+                + "<sectionEntry name=\"Layout\">com.pelvitix.common.tservices.tracelog.commtrace." + layout + "</sectionEntry>"
                 + "</configSection>";
     }
 
     @Test
     void tracesThroughEachLayoutWithEisListAndCondition() throws Exception {
-        String sections = section("CommTraceFile", null) + section("Minimal", "PCELog4jLayoutCommTraceMinimal")
+        String sections = section("Minimal", "PCELog4jLayoutCommTraceMinimal")
                 + section("Generic", "PCELog4jLayoutCommTraceGeneric") + section("Migrate", "PCELog4jLayoutCommTraceGenericMigrate")
                 + section("String", "PCELog4jLayoutCommTraceString")
                 + "<configSection owner=\"PCECommon.CommTrace.Generic\" name=\"ISO\" parent=\"\">"
                 + "<sectionEntry name=\"format\">ISO|{clientId}|{bytes}</sectionEntry><sectionEntry name=\"mode\">hex</sectionEntry></configSection>";
-        Path dir = PCETestConf.copy(sections);
+        Path dir = PCETestConf.copy(sections, "<sectionEntry name=\"ListOfEIS\">*</sectionEntry>",
+                "<sectionEntry name=\"ListOfEIS\">HOST1,ISO</sectionEntry><sectionEntry name=\"Condition\">not(clientId = 'skipped')</sectionEntry>");
         java.nio.file.Files.write(dir.resolve("PCEConfig.xml"), PCETestConf.read(dir.resolve("PCEConfig.xml"))
                 .replace("LOGDIR", dir.resolve("log").toString()).getBytes());
         PCEInitializer.init(dir.resolve("PCEInit.xml").toString());
@@ -54,7 +54,7 @@ class PCECommTraceTest {
         skipped.setBytes("dropped by condition".getBytes());
         skipped.log();
 
-        String std1 = PCETestConf.read(dir.resolve("log/CommTraceFile.ctr"));
+        String std1 = PCETestConf.read(dir.resolve("log/CommTrace.ctr"));
         assertTrue(std1.contains("HOST1"), std1);
         assertFalse(std1.contains("HOST2"), std1);
         assertFalse(std1.contains("skipped"), std1);
