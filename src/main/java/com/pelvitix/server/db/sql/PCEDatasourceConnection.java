@@ -121,6 +121,16 @@ public class PCEDatasourceConnection implements IPCEConnectionProvider
 	private static HashMap DataSources = new HashMap();
 
 	/**
+	 * Module start of the data layer for PCEInitializer: looks the data sources up.
+	 *
+	 * @param unused the init parameter, not used
+	 */
+	public static void init(String unused) throws PCEDBException
+	{
+		initDataSources();
+	}
+
+	/**
 	 * Each isolation level name is bound at java:comp/env/jdbc/<name> and cached under the bare
 	 * name, e.g. "TRANSACTION_SERIALIZABLE". PCETxManager.init runs only after all four lookups
 	 * succeed.
