@@ -1306,12 +1306,12 @@ public abstract class PCEConnector {
                     if (value instanceof PCEQueryParameter) {
                         result = result
                                 + "\n\t"
-                                + ((PCEQueryParameter) lastParam.get(i))
+                                + ((PCEQueryParameter) value)
                                         .getValue();
                     } else {
                         result = result
                                 + "\n\t"
-                                + ((PCEColumn) lastParam.get(i)).getValue();
+                                + ((PCEColumn) value).getValue();
                     }
                 }
             } else {

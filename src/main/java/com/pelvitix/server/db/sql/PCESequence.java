@@ -39,7 +39,7 @@ public class PCESequence extends PCEConnector
 		}
 		catch( SQLException sex )
 		{
-			closeAll( sex, "could not get value from sequence " + seqName, ps, rs );
+			throw closeAll( sex, "could not get value from sequence " + seqName, ps, rs );
 		}
 		
 		return result;

@@ -81,8 +81,11 @@ public class PCEDataCollector {
     return metaData;
   }
 
+  /**
+   * Starts handing the finished requests over to the aggregation manager.
+   */
   public void init() {
-
+    PCEMPAsynchronizerQueue.getInstance().startTaking();
   }
 
   public synchronized void registerAction(String action, int actionId) throws PCEException {

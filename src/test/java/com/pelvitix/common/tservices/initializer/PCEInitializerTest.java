@@ -22,7 +22,7 @@ class PCEInitializerTest {
     void startsTheListedModulesAndShutsThemDown() throws Exception {
         Path dir = PCETestConf.copy("");
         String result = PCEInitializer.init(dir.resolve("PCEInit.xml").toString());
-        assertTrue(result.contains("The initialization succeeded for 2 modules"), result);
+        assertTrue(result.contains("The initialization succeeded for 3 modules"), result);
         assertEquals("PCELog", PCEConfiguration.getInstance().getValueForKey(
                 "com.pelvitix.common.tservices.tracelog.PCELog", "LogFile", "FileName"));
         assertTrue(Files.exists(dir.resolve("log/PCELog.prn")));
