@@ -79,7 +79,7 @@ public class PCEMeasuringPoint {
 		// The cast to int wraps for spans beyond Integer.MAX_VALUE milliseconds, about 24.8 days.
 		// A second call to endAction() overwrites end and duration with a later time, even on a
 		// point built with an external duration.
-		this.duration = (int) (System.currentTimeMillis() - this.start);
+		this.duration = (int) (end - this.start);
 		this.isFinished = true;
 	}
 

@@ -230,8 +230,6 @@ public class PCEMeasuringPointCollector {
         // When no point is open, a finished action added on its own marks the request finished.
         if (stack.size()==0) requestHasFinished = true;
 
-        // adjust previous/next measuring point
-        mp.setPreviousMP(currentMP);
         // The next gap is measured from the end of this action rather than its start.
         lastTimestamp = mp.getEnd();
       }

@@ -354,10 +354,13 @@ public class PCEAggregatedMP implements Serializable {
   }
 
   /**
-   * Requires count > 0, or the division throws ArithmeticException. For example, 3 long runners in
-   * 20 samples gives 15, which is compared with the rate as a whole percent.
+   * Without samples no threshold is exceeded. For example, 3 long runners in 20 samples gives 15,
+   * which is compared with the rate as a whole percent.
    */
   public boolean exceedsThreshold() {
+    if (count == 0) {
+      return false;
+    }
     // exceeds rate
     int mythresholdExceedRate = (100 * longRunnersCount)/ count;
     
@@ -369,10 +372,12 @@ public class PCEAggregatedMP implements Serializable {
   }
 
 /**
- * Uses the same MP rate as exceedsThreshold, but counts against the warning threshold; also
- * requires count > 0.
+ * Uses the same MP rate as exceedsThreshold, but counts against the warning threshold.
  */
 public boolean exceedsWarningThreshold() {
+  if (count == 0) {
+    return false;
+  }
 	// exceeds rate
   int mythresholdExceedRate = (100 * warningLongRunnersCount)/ count;
   
