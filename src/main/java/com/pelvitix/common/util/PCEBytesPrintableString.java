@@ -135,7 +135,7 @@ public class PCEBytesPrintableString implements IPCEBytesString
             if (isHex)
             {
                 // Hex output uses the raw byte, not the decoded char.
-                buff.append(PCEHex.toHex(bytes[i]));
+                buff.append(PCEHex.toHex(bytes[offset + i]));
                 readHex++;
             }
             else

@@ -299,6 +299,8 @@ public class PCEMessageFormatMap extends Format {
 			{
 				PCEMessageFormatMap msgFormatMap = (PCEMessageFormatMap) format;
 				msgFormatMap.arguments = arguments2;
+				// subformat flags the missing values of each call anew.
+				msgFormatMap.isNull = false;
 			}
 		}
 	}

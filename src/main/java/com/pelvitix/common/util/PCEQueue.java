@@ -23,6 +23,7 @@ public class PCEQueue {
      */
     public synchronized void finishQueueProcessing() {
         queue.add(new PCEStopActiveQueue());
+        notifyAll();
     }
 
     public synchronized Object get() {

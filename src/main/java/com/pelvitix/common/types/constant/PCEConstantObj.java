@@ -6,6 +6,7 @@ import com.pelvitix.common.types.PCEToStringObject;
 import java.io.ObjectStreamException;
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -93,7 +94,17 @@ public class PCEConstantObj
 		String result = null;
 		PCEToStringFormatter formatter = createToStringFormatter();
 		String shortName = getName().replaceAll(" ", "_");
-		result = formatter.toString(this, shortName, shortList);
+		// The formatter takes entries: the name and value of each short list method.
+		List entries = new ArrayList();
+		for (int i = 0; i < shortList.size(); i++) {
+			Method method = (Method) shortList.get(i);
+			try {
+				entries.add(new PCEToStringFormatter.Entry(method.getName(), method.invoke(this, null)));
+			} catch (Exception e) {
+				entries.add(new PCEToStringFormatter.Entry(method.getName(), null));
+			}
+		}
+		result = formatter.toString(this, shortName, entries);
 		return result;
 	}
 	/**

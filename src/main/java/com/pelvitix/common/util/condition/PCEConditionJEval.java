@@ -170,7 +170,7 @@ public class PCEConditionJEval extends PCEConditionPattern {
 
 	private void clear() {
 		this.evaluator.setVariableResolver(null);
-		this.evaluator.setVariables(null);
+		this.evaluator.clearVariables();
 	}
 
 	public Evaluator getEvaluator() {

@@ -1,6 +1,5 @@
 package com.pelvitix.common.util.condition;
 
-import com.pelvitix.common.types.PCERuntimeException;
 
 import java.util.Map;
 
@@ -35,8 +34,9 @@ public class PCEMapDynamicPropertyHandler implements DynamicPropertyHandler {
 	 * @see org.apache.commons.jxpath.DynamicPropertyHandler#getPropertyNames(java.lang.Object)
 	 */
 	public String[] getPropertyNames(Object object) {
-		// Always throws, so any JXPath step that needs all property names of an IPCEMap fails.
-		throw new PCERuntimeException("getPropertyNames not supported!");
+		// An IPCEMap cannot list its names. JXPath adds the name of a named step to the names
+		// returned here, so that step still reaches getProperty.
+		return new String[0];
 	}
 
 	/**
