@@ -13,6 +13,7 @@ import org.apache.commons.jxpath.CompiledExpression;
 import org.apache.commons.jxpath.Functions;
 import org.apache.commons.jxpath.JXPathContext;
 import org.apache.commons.jxpath.JXPathIntrospector;
+import org.apache.commons.jxpath.ri.JXPathContextReferenceImpl;
 
 /**
  * A filter expression that uses JXPath for matching.
@@ -44,6 +45,7 @@ public class PCEConditionJXPath extends PCEConditionPattern {
     static {
         // Always simulate bean properties of a IPCEMap
         JXPathIntrospector.registerDynamicClass(IPCEMap.class, PCEMapDynamicPropertyHandler.class);
+        JXPathContextReferenceImpl.addNodePointerFactory(new PCEMapDynamicPropertyHandler.PointerFactory());
     }
     
     /**
