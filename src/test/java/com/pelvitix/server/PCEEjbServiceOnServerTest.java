@@ -1,0 +1,25 @@
+package com.pelvitix.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.pelvitix.common.tservices.context.PCEConfigSwitch;
+import com.pelvitix.common.tservices.errorlog.PCEErrorLogLocal;
+import com.pelvitix.common.util.condition.PCEExecutorLink;
+
+/** D9: EJB lookups through PCEEjbService and an executor link to an EJB reference. */
+class PCEEjbServiceOnServerTest {
+
+    @Test
+    void looksUpLocalBeansAndExecutorsByReference() throws Exception {
+        assertTrue(PCEConfigSwitch.newConfigAvailableIntern());
+        assertTrue(PCEEjbService.getInstance().getLocal("PCEErrorLogLocal", null) instanceof PCEErrorLogLocal);
+        assertNull(PCEEjbService.getInstance().getLocalIfExists("ejb/NoSuchBean", null));
+
+        PCEExecutorLink link = new PCEExecutorLink("remote", null, "ejb/PCEExecutor");
+        assertEquals("executed [4711]", link.getExecutor().execute(new Object[] { "4711" }));
+    }
+}
