@@ -145,28 +145,27 @@ public class PCECompressedFileAppender extends AppenderSkeleton {
     }
     
     /**
-     * @see org.apache.log4j.AppenderSkeleton#close()
-     */
-    /**
      * Writes the pending entries as one chunk: its length, then the complete gzip stream.
      */
     private void writeChunk() throws Exception {
-                // finish() writes the gzip trailer into bos. It must run before bos is read, or
-                // the chunk cannot be decompressed.
-                zipStream.finish();  // Finish creating the .gz chunk (a complete compressed stream)
-                zipStream.close();
-                zipStream = null;
-    
-                // The length prefix comes first, then the bytes. Swapping them breaks the framing.
-                fos.write( getPaddedLengthBytes( bos.size() )); // Write the length of the chunk
-                fos.write( bos.toByteArray() );
-    
-                bos.reset();
-                byteCounter = 0;
+        // finish() writes the gzip trailer into bos. It must run before bos is read, or
+        // the chunk cannot be decompressed.
+        zipStream.finish();  // Finish creating the .gz chunk (a complete compressed stream)
+        zipStream.close();
+        zipStream = null;
+
+        // The length prefix comes first, then the bytes. Swapping them breaks the framing.
+        fos.write( getPaddedLengthBytes( bos.size() )); // Write the length of the chunk
+        fos.write( bos.toByteArray() );
+
+        bos.reset();
+        byteCounter = 0;
     }
 
     /**
      * Writes the pending chunk and closes the files.
+     *
+     * @see org.apache.log4j.AppenderSkeleton#close()
      */
     public void close() {
         try {

@@ -1,9 +1,7 @@
 package com.pelvitix.common.util.condition;
 
-
-import java.util.Map;
-
 import java.util.Locale;
+import java.util.Map;
 
 import org.apache.commons.jxpath.DynamicPropertyHandler;
 import org.apache.commons.jxpath.ri.QName;
@@ -59,7 +57,6 @@ public class PCEMapDynamicPropertyHandler implements DynamicPropertyHandler {
 			iMap.setValue(propertyName, value);
 		} // else do nothing
 	}
-
 
 	/**
 	 * Creates the JXPath pointers of IPCEMaps. JXPath 1.3 looks the property of a named child step

@@ -16,8 +16,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.pelvitix.PCETestConf;
+import com.pelvitix.PCETestListener;
 import com.pelvitix.common.interfaces.IPCEConfigChange;
-import com.pelvitix.common.interfaces.IPCEConfigChangedListener;
 import com.pelvitix.common.interfaces.IPCEDocData;
 import com.pelvitix.common.interfaces.IPCEDocParam;
 import com.pelvitix.common.interfaces.IPCEDocSection;
@@ -77,28 +77,8 @@ class PCEConfigurationTest {
         assertTrue(names.toString().contains("Child"), names.toString());
     }
 
-    static class Recorder implements IPCEConfigChangedListener {
-        final List<String> events = new java.util.concurrent.CopyOnWriteArrayList<String>();
-
-        public void configurationChanged() {
-            events.add("configuration");
-        }
-
-        public void sectionChanged(String owner, String name, Map params) {
-            events.add("section " + name + " " + params);
-        }
-
-        public void sectionCreated(String owner, String name) {
-            events.add("created " + name);
-        }
-
-        public void paramValueChanged(String owner, String name, String key, String value, int type) {
-            events.add("param " + key + "=" + value);
-        }
-    }
-
     /** Listeners are told in threads of their own. */
-    static void await(Recorder recorder, String event) throws InterruptedException {
+    static void await(PCETestListener recorder, String event) throws InterruptedException {
         for (int i = 0; i < 100 && !recorder.events.contains(event); i++) {
             Thread.sleep(20);
         }
@@ -107,10 +87,10 @@ class PCEConfigurationTest {
 
     @Test
     void committedChangesReachFileAndListeners() throws Exception {
-        Recorder section = new Recorder();
-        Recorder param = new Recorder();
-        Recorder created = new Recorder();
-        Recorder all = new Recorder();
+        PCETestListener section = new PCETestListener();
+        PCETestListener param = new PCETestListener();
+        PCETestListener created = new PCETestListener();
+        PCETestListener all = new PCETestListener();
         config.addSectionChangedListener(section, OWNER, "Child");
         config.addParamChangedListener(param, OWNER, "Child", "Own");
         config.addSectionCreatedListener(created, OWNER);

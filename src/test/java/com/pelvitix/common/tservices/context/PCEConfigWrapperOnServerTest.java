@@ -5,14 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.pelvitix.PCETestListener;
 import com.pelvitix.common.interfaces.IPCEConfig;
-import com.pelvitix.common.interfaces.IPCEConfigChangedListener;
 import com.pelvitix.common.tservices.config.exception.PCEConfigParamNotFoundException;
 import com.pelvitix.common.tservices.context.config.PCEConfigWrapper;
 import com.pelvitix.common.tservices.initializer.PCEInitializer;
@@ -21,34 +19,14 @@ import com.pelvitix.server.db.sql.PCEDatasourceConnection;
 /** C9: the configuration through the server's configuration bean, and the module list read from it. */
 class PCEConfigWrapperOnServerTest {
 
-    static class Recorder implements IPCEConfigChangedListener {
-        final List<String> events = new ArrayList<String>();
-
-        public void configurationChanged() {
-            events.add("configuration");
-        }
-
-        public void sectionChanged(String owner, String name, Map params) {
-            events.add("section " + name + " " + params);
-        }
-
-        public void sectionCreated(String owner, String name) {
-            events.add("created " + name);
-        }
-
-        public void paramValueChanged(String owner, String name, String key, String value, int type) {
-            events.add("param " + key + "=" + value);
-        }
-    }
-
     @Test
     void readsAndChangesTheBeanConfigurationAndStartsItsModules() throws Exception {
         PCEConfigSwitch.init();
         IPCEConfig config = PCEConfigSwitch.getConfig();
         assertTrue(config instanceof PCEConfigWrapper);
-        Recorder section = new Recorder();
-        Recorder param = new Recorder();
-        Recorder created = new Recorder();
+        PCETestListener section = new PCETestListener();
+        PCETestListener param = new PCETestListener();
+        PCETestListener created = new PCETestListener();
         config.addSectionCreatedListener(created, "app");
         config.createSection("app", "Base", null);
         config.createSection("app", "Child", "Base");

@@ -16,11 +16,12 @@ import com.pelvitix.server.monitoring.responsetimes.PCERequestPath;
 import com.pelvitix.server.monitoring.responsetimes.PCEResponseTimeData;
 
 /** D8: response times per request path, measured by the caller's actions. */
-class PCEDataCollectorTest {
+public class PCEDataCollectorTest {
 
     static int queueLength = 100;
 
-    static void configure() {
+    /** Hands in the caller's collector configuration and meta-data factory, as a monitored application does. */
+    public static void configure() {
         PCECollectorConfig.setConfig(new IPCECollectorConfig() {
             public int getMaxRequestPathLength() {
                 return 20;

@@ -276,8 +276,8 @@ public class PCEXMLDocParam extends PCEDocParam {
    * Creates all the sub-nodes for this parameter.
    */
   public void createNodes() {
-    // The parent data's document is preferred, and the param node's owner document is the
-    // fallback.
+    // The parent data's document is preferred, and the owner document of the param node, or of
+    // the parent section's node for a new param, is the fallback.
     Document doc = null;
 
     if ((parentSection != null) && (parentSection.getParentData() != null)) {
@@ -285,7 +285,7 @@ public class PCEXMLDocParam extends PCEDocParam {
     }
 
     if (doc == null) {
-      doc = paramNode.getOwnerDocument();
+      doc = (paramNode != null ? paramNode : parentSection.getSectionNode()).getOwnerDocument();
     }
 
     // A new docSectionEntry element carries the current name. It is appended to the parent

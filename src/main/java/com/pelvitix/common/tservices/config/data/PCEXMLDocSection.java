@@ -284,15 +284,15 @@ public class PCEXMLDocSection extends PCEDocSection {
    * Creates all the nodes for this section.
    */
   public void createNodes() {
-    // The parent data's document is preferred, and the section node's owner document is the
-    // fallback.
+    // The parent data's document is preferred, and the owner document of the section node, or
+    // of the parent data's node for a new section, is the fallback.
     Document doc = null;
 
     if (parentData != null) {
       doc = parentData.getDoc();
     }
     if (doc == null) {
-      doc = sectionNode.getOwnerDocument();
+      doc = (sectionNode != null ? sectionNode : parentData.getNode()).getOwnerDocument();
     }
 
     // A new configDocSection element carries the owner and name attributes. It is appended to the

@@ -12,12 +12,10 @@ import org.junit.jupiter.api.Test;
 
 import com.pelvitix.PCETestConf;
 import com.pelvitix.PCETestDb;
-import com.pelvitix.server.monitoring.collect.IPCECollectorConfig;
 import com.pelvitix.server.monitoring.collect.PCEAggregationManager;
-import com.pelvitix.server.monitoring.collect.PCECollectorConfig;
 import com.pelvitix.server.monitoring.collect.PCEDataCollector;
+import com.pelvitix.server.monitoring.collect.PCEDataCollectorTest;
 import com.pelvitix.server.monitoring.responsetimes.PCEAggregatedMP;
-import com.pelvitix.server.monitoring.responsetimes.PCEMPMetaData;
 import com.pelvitix.server.monitoring.responsetimes.PCEResponseTimeData;
 
 /** D7: statements executed through a PostgreSQL connection reach the JDBC monitor. */
@@ -27,30 +25,7 @@ class PCEJdbcMonitorTest {
     void executionsReachTraceAndResponseTimes() throws Exception {
         Path dir = PCETestDb.start("", "<sectionEntry name=\"com.pelvitix\">EXCEPTION|CATCHEDEXCEPTION</sectionEntry>",
                 "<sectionEntry name=\"com.pelvitix.server.services.monitor.jdbc\">0x10000</sectionEntry>");
-        PCECollectorConfig.setConfig(new IPCECollectorConfig() {
-            public int getMaxRequestPathLength() {
-                return 20;
-            }
-
-            public boolean isMonitoringEnabled() {
-                return true;
-            }
-
-            public int getPublishingIntervalLength() {
-                return 10000;
-            }
-
-            public int getMaxAsynchronizerQueueLength() {
-                return 100;
-            }
-        });
-        PCEDataCollector.getInstance().setMetaDataFactory(id -> {
-            PCEMPMetaData meta = new PCEMPMetaData();
-            meta.setActionId(id);
-            meta.setThreshold(60000);
-            meta.setWarningThreshold(60000);
-            return meta;
-        });
+        PCEDataCollectorTest.configure();
         PCEDataCollector.getInstance().init();
 
         try (Connection con = PCETestDb.connection(); Statement stmt = con.createStatement()) {
