@@ -3,12 +3,14 @@ package com.pelvitix.common.util;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** U8: parsing with named fields through a PCEParsePosition. */
+/** U8: message formats with named fields: format and parse. */
 class PCEMessageFormatParseTest {
 
     @Test
@@ -21,6 +23,22 @@ class PCEMessageFormatParseTest {
         assertEquals(5, pos.getPos("card"));
         assertEquals(4, pos.getLength("card"));
         assertEquals(17, pos.getPos("amount"));
+    }
+
+    @Test
+    void formatsNamedFieldsWithFactoryFormatsAndMissingValues() {
+        PCEMessageFormatMap format = new PCEMessageFormatMap(
+                "Card {pan}{pan,notNull, ends {pan}} amount {amount,number,#.00}|{name,align,6}|", Locale.US);
+        Map<String, Object> full = new HashMap<String, Object>();
+        full.put("pan", "4711");
+        full.put("amount", Double.valueOf(12.5));
+        full.put("name", "abc");
+        Map<String, Object> missing = new HashMap<String, Object>(full);
+        missing.remove("pan");
+        assertEquals("Card 4711ends 4711 amount 12.50|   abc|", format.format(full));
+        assertEquals("Card {pan} amount 12.50|   abc|", format.format(missing));
+        assertEquals("Card 4711ends 4711 amount 12.50|   abc|", format.format(full));
+        assertEquals("many 3", PCEMessageFormatMap.format("{n,choice,0#none|1#one|1<many {n}}", Collections.singletonMap("n", Integer.valueOf(3))));
     }
 
     @Test
