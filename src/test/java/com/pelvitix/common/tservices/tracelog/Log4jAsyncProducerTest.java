@@ -20,7 +20,7 @@ class Log4jAsyncProducerTest {
     @Test
     void queuedEntriesReachTheFilesAndAnOverflowGoesToStandardOut() throws Exception {
         System.setProperty("weblogic.Name", "TestServer");
-        System.setProperty("pce.logtrace.maxqueuelength.logger", "3");
+        System.setProperty("pce.logtrace.maxqueuelength.logger", "1");
         System.setProperty("pce.logtrace.maxqueuelength.tracer", "100");
         Path dir = PCETestConf.copy("", "<sectionEntry name=\"com.pelvitix\">EXCEPTION|CATCHEDEXCEPTION</sectionEntry>",
                 "<sectionEntry name=\"test.async\">EVERYTHING</sectionEntry>");
