@@ -3,9 +3,9 @@ package com.pelvitix.server.services.monitor.jdbc.aspect;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.WeakHashMap;
 
 import com.pelvitix.common.interfaces.IPCEContext;
 import com.pelvitix.common.interfaces.IPCETraceBits;
@@ -30,8 +30,11 @@ public class PCEJdbcMonitorService
 
 	private static final IPCEContext context = PCEContextFactory.getContextForClass(PCEJdbcMonitorService.class);
 
-	/** the open statements with their SQL and parameters */
-	private final Map<Statement, StatementInfo> statements = new IdentityHashMap<Statement, StatementInfo>();
+	/**
+	 * the open statements with their SQL and parameters; weakly held, since statements that are
+	 * closed without the adapter are not reported
+	 */
+	private final Map<Statement, StatementInfo> statements = new WeakHashMap<Statement, StatementInfo>();
 
 	/** SQL and parameters of an open statement */
 	private static class StatementInfo
