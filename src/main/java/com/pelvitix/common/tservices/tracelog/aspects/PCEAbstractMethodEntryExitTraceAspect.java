@@ -2,6 +2,7 @@ package com.pelvitix.common.tservices.tracelog.aspects;
 
 import org.aspectj.lang.JoinPoint;
 
+import com.pelvitix.common.interfaces.IPCEContext;
 import com.pelvitix.common.interfaces.IPCETraceProducer;
 import com.pelvitix.common.types.PCEContextFactory;
 
@@ -24,12 +25,19 @@ public abstract class PCEAbstractMethodEntryExitTraceAspect
 		m_typeName = typeName;
 	}
 
+	/** context of the woven type, looked up on the first advice */
+	private IPCEContext m_context;
+
 	/**
 	 * @return the trace of the woven type
 	 */
 	protected IPCETraceProducer getTrace()
 	{
-		return PCEContextFactory.getContextForClass(m_typeName, "").getTrace();
+		if (m_context == null)
+		{
+			m_context = PCEContextFactory.getContextForClass(m_typeName, "");
+		}
+		return m_context.getTrace();
 	}
 
 	private void entry(final JoinPoint.StaticPart staticPart, final Object[] args)
