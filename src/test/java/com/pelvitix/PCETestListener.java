@@ -4,10 +4,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import com.pelvitix.common.interfaces.IPCEConfigChangedListener;
+import com.pelvitix.common.interfaces.IPCEConfigChangedListener2;
 
 /** A configuration listener that records what it is told. */
-public class PCETestListener implements IPCEConfigChangedListener {
+public class PCETestListener implements IPCEConfigChangedListener2 {
 
     public final List<String> events = new CopyOnWriteArrayList<String>();
 
@@ -25,5 +25,9 @@ public class PCETestListener implements IPCEConfigChangedListener {
 
     public void paramValueChanged(String owner, String name, String key, String value, int type) {
         events.add("param " + key + "=" + value);
+    }
+
+    public void ownedSectionChanged(String owner) {
+        events.add("owned " + owner);
     }
 }

@@ -6,6 +6,7 @@ import com.pelvitix.common.util.encoding.PCEEncodingConverter;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -86,8 +87,9 @@ public class PCEBytesPrintableString implements IPCEBytesString
         boolean isHex = false;
         int readHex = 0;
 
-        // Position i indexes both the decoded string and bytes, so the conversion relies on one
-        // character per byte.
+        // Position i indexes both the decoded string and bytes from the offset on, so the
+        // conversion relies on one character per byte.
+        bytes = Arrays.copyOfRange(bytes, offset, offset + length);
         for (int i = 0; i < string.length(); i++)
         {
             // Closes a hex run after getMaxHexLength bytes. With the default of Integer.MAX_VALUE
@@ -135,7 +137,7 @@ public class PCEBytesPrintableString implements IPCEBytesString
             if (isHex)
             {
                 // Hex output uses the raw byte, not the decoded char.
-                buff.append(PCEHex.toHex(bytes[offset + i]));
+                buff.append(PCEHex.toHex(bytes[i]));
                 readHex++;
             }
             else

@@ -370,10 +370,13 @@ public class PCETraceEvent
 			vo.setThreadid(this.getThreadId());
 			vo.setTracebit(this.getTraceBit());
 			vo.setWorkstationid(this.getWsId());
-			// Throwable and event are not carried into the value object. Only the string array is,
-			// passed through PCEUtil.arrayToString with "|" as the separator.
+			// The event is not carried into the value object. The string array is, passed through
+			// PCEUtil.arrayToString with "|" as the separator, and the throwable as its stack trace.
 			String helper = PCEUtil.arrayToString(this.stringArray, "|");
 			vo.setStringarray( helper);
+			if (getThrowable() != null) {
+				vo.setStacktrace(PCEUtil.stacktraceToString(getThrowable()));
+			}
 		}
 		catch (PCEDBException e) 
 		{

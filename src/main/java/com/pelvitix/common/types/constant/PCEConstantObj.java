@@ -127,7 +127,7 @@ public class PCEConstantObj
 		}
 		return this.idObj.hashCode() - o.hashCode();
 	}
-	private Object readResolve() throws ObjectStreamException {
+	protected Object readResolve() throws ObjectStreamException {
 		// Returns null if this type holds no constant with this id in the receiving JVM.
 		PCEConstantObj constantObj = type.get(idObj);
 		return constantObj;

@@ -853,7 +853,7 @@ public class PCEReader extends PCEConnector {
                 closeAll(pstmt, rset);
 
             } catch (SQLException sex) {
-                closeAll(sex, pstmt, rset);
+                throw closeAll(sex, pstmt, rset);
             }
             traceAspect.ajc$afterReturning$com_pelvitix_common_tservices_tracelog_aspects_PCEAbstractMethodEntryExitTraceAspect$6$5d880ed9(al, joinPoint25);
             return al;

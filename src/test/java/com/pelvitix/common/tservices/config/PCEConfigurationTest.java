@@ -95,12 +95,14 @@ class PCEConfigurationTest {
         config.addParamChangedListener(param, OWNER, "Child", "Own");
         config.addSectionCreatedListener(created, OWNER);
         config.addConfigurationChangedListener(all);
+        config.addOwnedSectionChangedListener(all, OWNER);
 
         config.setValueForKey(OWNER, "Child", "Own", "changed");
         assertEquals("changed", config.getValueForKey(OWNER, "Child", "Own"));
         await(param, "param Own=changed");
         await(section, "section Child {Own=changed}");
         await(all, "configuration");
+        await(all, "owned " + OWNER);
 
         config.setValueForKey(OWNER, "Child", "Second", "2");
         await(section, "section Child {Second=2}");
@@ -159,5 +161,10 @@ class PCEConfigurationTest {
         assertTrue(file.contains("The child section"), file);
         assertTrue(file.contains("Its own value"), file);
         assertEquals("The child section", config.refreshDocs().getDocSection(OWNER, "Child").getDescription());
+
+        doc.delDocParam("Own");
+        doc.commit();
+        assertFalse(PCETestConf.read(dir.resolve("PCEConfig.xml")).contains("Its own value"));
+        assertEquals(null, config.refreshDocs().getDocSection(OWNER, "Child").getDocParam("Own"));
     }
 }

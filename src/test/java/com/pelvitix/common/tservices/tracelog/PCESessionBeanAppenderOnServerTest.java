@@ -27,7 +27,7 @@ class PCESessionBeanAppenderOnServerTest {
         PCETestDb.start("<configSection owner=\"" + log + "\" name=\"LogDB\" parent=\"\"><sectionEntry name=\"Level\">ALL</sectionEntry></configSection>"
                 + "<configSection owner=\"" + log + "\" name=\"LogPceEvent\" parent=\"\"><sectionEntry name=\"List\">4712</sectionEntry></configSection>"
                 + "<configSection owner=\"" + trace + "\" name=\"TraceDB\" parent=\"\"><sectionEntry name=\"isActive\">true</sectionEntry></configSection>"
-                + "<configSection owner=\"" + trace + "\" name=\"TraceDBTracePoints\" parent=\"\"><sectionEntry name=\"test.db\">0x10000</sectionEntry></configSection>");
+                + "<configSection owner=\"" + trace + "\" name=\"TraceDBTracePoints\" parent=\"\"><sectionEntry name=\"test.db\">0x10008</sectionEntry></configSection>");
 
         try (Connection con = PCETestDb.connection(); Statement stmt = con.createStatement()) {
             stmt.executeUpdate("DELETE FROM ERRORLOG");
@@ -41,6 +41,7 @@ class PCESessionBeanAppenderOnServerTest {
             context.getLog().log(4711L, PCEProcessingErrorCodes.getInstance(), 3, 3, "stored log", false);
             context.getLog().log(4712L, PCEProcessingErrorCodes.getInstance(), 3, 3, "sent event", false);
             context.getTrace().traceRaw(16, "work", "stored trace");
+            context.getTrace().traceException("work", new IllegalStateException("traced failure"));
         } finally {
             System.setErr(err);
         }
@@ -53,6 +54,9 @@ class PCESessionBeanAppenderOnServerTest {
             assertEquals(4711L, rs.getLong(1));
             assertEquals("stored log", rs.getString(2));
             rs = stmt.executeQuery("SELECT COUNT(*) FROM TRACELOG WHERE STRINGARRAY LIKE '%stored trace%'");
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+            rs = stmt.executeQuery("SELECT COUNT(*) FROM TRACELOG WHERE STACKTRACE LIKE '%IllegalStateException: traced failure%'");
             rs.next();
             assertEquals(1, rs.getInt(1));
         }

@@ -14,7 +14,7 @@ import com.pelvitix.common.types.PCERuntimeException;
 class PCEConstantTypeTest {
 
     @Test
-    void registersConstantsByIdAndNameAndGivesAnOverview() {
+    void registersConstantsByIdAndNameAndGivesAnOverview() throws Exception {
         PCEConstantType state = new PCEConstantType("TerminalState");
         PCEConstantNr closed = new PCEConstantNr(state, 2, "Closed");
         PCEConstantNr open = new PCEConstantNr(state, 1, "Not Set");
@@ -27,5 +27,9 @@ class PCEConstantTypeTest {
         assertEquals("[<Not_Set id=\"1\"/>, <Closed id=\"2\"/>]", state.getOverview().toString());
         assertThrows(PCERuntimeException.class, () -> new PCEConstantNr(state, 2, "Again"));
         assertThrows(PCERuntimeException.class, () -> new PCEConstantType("TerminalState"));
+
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new java.io.ObjectOutputStream(bytes).writeObject(closed);
+        assertSame(closed, new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject());
     }
 }

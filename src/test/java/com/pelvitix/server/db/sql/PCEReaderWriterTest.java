@@ -93,6 +93,7 @@ class PCEReaderWriterTest {
                 () -> new PCEReader(card).executeQuery("SELECT NO_SUCH_COLUMN FROM CARD"));
         assertTrue(String.valueOf(java.util.Arrays.asList(failing.getMsgArgs())).contains("SELECT NO_SUCH_COLUMN FROM CARD"),
                 String.valueOf(java.util.Arrays.asList(failing.getMsgArgs())));
+        assertThrows(PCEDBException.class, () -> new PCEReader(card).selectKeys("WHERE NO_SUCH_COLUMN > 0"));
     }
 
     @Test

@@ -5,6 +5,8 @@ import com.pelvitix.common.interfaces.IPCEConfigChangedListener2;
 import com.pelvitix.common.tservices.config.data.PCEDCData;
 import com.pelvitix.common.types.errorcodes.PCEProcessingErrorCodes;
 
+import java.util.Set;
+
 /**
  * This system type Listener listens for changes in sections owned by a specific owner.
  * <br>
@@ -95,6 +97,25 @@ public class PCEOwnerListener extends PCEConfigurationListener {
         if (myTraceActive)
             myTrace.traceMethodExit("PCEOwnerListener", //$NON-NLS-1$
                     "activateListener(" + listenerData + ", " + baseData +  ", " + initiator + ")"); //$NON-NLS-1$
+    }
+
+    /**
+     * Removes this listener from its owner's set of owner listeners, so that
+     * the application is no longer told of changes to the owner's sections.
+     *
+     */
+    @Override
+    public void removeListenerEntries (PCEDCData listenerData) {
+
+        if (myTraceActive)
+            myTrace.traceMethodEntry("PCEOwnerListener", //$NON-NLS-1$
+                "removeListenerEntries("+listenerData+")");//$NON-NLS-1$
+
+        ((Set)listenerData.getOwnerListeners().get(owner)).remove(this);
+
+        if (myTraceActive)
+            myTrace.traceMethodExit("PCEOwnerListener", //$NON-NLS-1$
+                "removeListenerEntries("+listenerData+")");//$NON-NLS-1$
     }
 
     /**

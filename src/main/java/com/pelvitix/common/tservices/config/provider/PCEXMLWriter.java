@@ -155,6 +155,15 @@ public class PCEXMLWriter
 		section.modify(changedSection);
 		if (changedSection.getModifier() != PCEDocParam.DELETE)
 		{
+			// params that the committed section no longer holds were deleted from it
+			PCEConfigParam[] stored = section.getParams();
+			for (int i = 0; i < stored.length; i++)
+			{
+				if (changedSection.getParam(stored[i].getName()) == null)
+				{
+					((PCEXMLDocParam) stored[i]).remove();
+				}
+			}
 			PCEConfigParam[] params = changedSection.getParams();
 			for (int i = 0; i < params.length; i++)
 			{

@@ -59,7 +59,8 @@ class PCECommTraceTest {
         assertFalse(std1.contains("HOST2"), std1);
         assertFalse(std1.contains("skipped"), std1);
         assertTrue(PCETestConf.read(dir.resolve("log/Minimal.ctr")).contains("|client1|?|send|to Minimal"));
-        assertTrue(PCETestConf.read(dir.resolve("log/String.ctr")).contains("to String"));
+        String string = PCETestConf.read(dir.resolve("log/String.ctr"));
+        assertTrue(string.contains("-------\nto String\n"), string);
         String generic = PCETestConf.read(dir.resolve("log/Generic.ctr"));
         assertTrue(generic.contains("ISO|client2|1234"), generic);
         assertTrue(PCETestConf.read(dir.resolve("log/Migrate.ctr")).contains("|client1|send|?|746F204D696772617465"));

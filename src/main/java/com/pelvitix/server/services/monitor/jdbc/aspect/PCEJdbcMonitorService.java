@@ -13,6 +13,7 @@ import com.pelvitix.common.interfaces.IPCETraceProducer;
 import com.pelvitix.common.tservices.tracelog.aspects.PCENoAopTrace;
 import com.pelvitix.common.types.PCEContextFactory;
 import com.pelvitix.common.types.PCEException;
+import com.pelvitix.server.db.adapter.StatementAdapter;
 import com.pelvitix.server.monitoring.collect.PCEDataCollector;
 
 /**
@@ -90,6 +91,10 @@ public class PCEJdbcMonitorService
 
 	public void notifyExecution(final Statement statement, final long duration)
 	{
+		if (statement instanceof StatementAdapter)
+		{
+			return; // the adapter reports its delegate's execution itself
+		}
 		final String sql = getSql(statement);
 		PCEDataCollector.getInstance().addFinishedAction(JDBC_ACTION_ID, (int) duration, sql);
 		final IPCETraceProducer trace = context.getTrace();
@@ -101,6 +106,10 @@ public class PCEJdbcMonitorService
 
 	public void notifyException(final Statement statement, final long duration, final SQLException exception)
 	{
+		if (statement instanceof StatementAdapter)
+		{
+			return; // the adapter reports its delegate's execution itself
+		}
 		final String sql = getSql(statement);
 		PCEDataCollector.getInstance().addFinishedAction(JDBC_ACTION_ID, (int) duration, sql);
 		final IPCETraceProducer trace = context.getTrace();

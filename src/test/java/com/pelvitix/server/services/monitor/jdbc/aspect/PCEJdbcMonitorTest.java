@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.pelvitix.PCETestConf;
 import com.pelvitix.PCETestDb;
+import com.pelvitix.server.db.sql.PCEReader;
 import com.pelvitix.server.monitoring.collect.PCEAggregationManager;
 import com.pelvitix.server.monitoring.collect.PCEDataCollector;
 import com.pelvitix.server.monitoring.collect.PCEDataCollectorTest;
@@ -30,10 +31,12 @@ class PCEJdbcMonitorTest {
 
         try (Connection con = PCETestDb.connection(); Statement stmt = con.createStatement()) {
             stmt.executeQuery("SELECT 4711").close();
+            new PCEReader(PCETestDb.card()).executeDynamicQuery(stmt, "SELECT 4712");
         }
 
         String trace = PCETestConf.read(dir.resolve("log/PCETrace.prn"));
         assertTrue(trace.matches("(?s).*executed.*SELECT 4711.*duration.*"), trace);
+        assertEquals(1, trace.split("SELECT 4712", -1).length - 1, trace);
         PCEResponseTimeData data = null;
         for (int i = 0; i < 100 && data == null; i++) {
             Thread.sleep(20);
