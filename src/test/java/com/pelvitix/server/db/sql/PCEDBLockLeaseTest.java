@@ -1,5 +1,6 @@
 package com.pelvitix.server.db.sql;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import com.pelvitix.PCETestDb;
 import com.pelvitix.common.util.PCEServerUtil;
 
-/** D5: row locks, leases between servers, and the sequence's failure. */
+/** D5: row locks, leases between servers, and sequences on the Oracle-style database. */
 class PCEDBLockLeaseTest {
 
     @Test
@@ -48,6 +49,15 @@ class PCEDBLockLeaseTest {
         assertTrue(new PCEDBLease("LEASE_NEW", 60000).acquireLease());
         assertTrue(new PCEDBLease("LEASE_NEW", 60000).acquireLease(), "the owner " + PCEServerUtil.getServerName() + " renews");
 
-        assertThrows(PCEDBException.class, () -> new PCESequence("NO_SUCH_SEQUENCE").nextVal());
+        // the sequence releases its connection after each value: it is handed one for each
+        PCEDatasourceConnection oracle = new PCEDatasourceConnection();
+        PCESequence sequence = new PCESequence("ORDER_SEQ");
+        sequence.setConnection(oracle.getConnection("java:comp/env/jdbc/ORACLE"));
+        long first = sequence.nextVal();
+        sequence.setConnection(oracle.getConnection("java:comp/env/jdbc/ORACLE"));
+        assertEquals(first + 1, sequence.nextVal());
+        PCESequence unknown = new PCESequence("NO_SUCH_SEQUENCE");
+        unknown.setConnection(oracle.getConnection("java:comp/env/jdbc/ORACLE"));
+        assertThrows(PCEDBException.class, () -> unknown.nextVal());
     }
 }
