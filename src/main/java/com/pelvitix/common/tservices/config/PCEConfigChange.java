@@ -359,9 +359,11 @@ public class PCEConfigChange implements IPCEConfigurationConstants, IPCEConfigCh
       myTrace.traceMethodEntry("PCEConfigChange",
         "createSection (" + sectionOwner + ", " + sectionName + ", " + parent + ")");
 
-    // Uses the provider that getParentProvider returns, falling back to the default provider when
-    // that is null.
-    String providerName = this.myConfig.myDCData.getParentProvider(sectionOwner, sectionName);
+    // Uses the parent section's provider, falling back to the default provider when there is no
+    // parent section.
+    PCEDCSection parentSection = (parent == null) ? null
+      : (PCEDCSection) this.myConfig.myDCData.getSection(sectionOwner, parent);
+    String providerName = (parentSection == null) ? null : parentSection.getProvider();
 
     if (providerName ==  null)
       providerName = this.myConfig.myDCData.getDefaultProvider();
