@@ -214,10 +214,10 @@ public class PCEConfiguration implements IPCEConfigurationConstants, IPCEConfig,
    public void getReadAccess() {
       int errorCounter = 0;
       int maxNrOfPasses = 100;
-      // Each pass only enters the monitor of this object, so the wait is bounded by 100 passes,
-      // not by a time span.
+      // Each pass enters the class monitor that init holds while it runs, so a running init is
+      // waited for. The number of passes is bounded by 100, not by a time span.
       while (!access && (errorCounter < maxNrOfPasses)) {
-         synchronized (this) {
+         synchronized (PCEConfiguration.class) {
             if (isTraceActivated) myTrace.traceRaw("PCEConfiguration", "SYNCHRONIZED!!: getReadAccess() access == "+access);
             errorCounter++;
          }
