@@ -20,7 +20,7 @@ public class PCEConfigDataExchange extends PCEConfigData {
 	 */
 	private PCEConfigSectionExchange[] sections;
 	/**
-	 * Stays 0 unless set; clone does not copy it, so a cloned exchange reports 0.
+	 * Stays 0 unless set; clone copies it.
 	 */
 	private long fileModifiedAt = 0;
 
@@ -63,8 +63,9 @@ public class PCEConfigDataExchange extends PCEConfigData {
 	 */
 	public Object clone() {
         PCEConfigSectionExchange[] copiedSections;
-        // Only the sections are carried over; fileModifiedAt keeps its default of 0.
+        // The sections and fileModifiedAt are carried over.
         PCEConfigDataExchange copiedData = new PCEConfigDataExchange();
+        copiedData.setFileModifiedAt(fileModifiedAt);
 
         if (sections != null)
         {
