@@ -95,6 +95,8 @@ public class PCEConfigSectionExchange extends PCEConfigSection {
             return copiedSection;
         } else
         {
+            copiedSection.setParent(parent);
+            copiedSection.setModifier(modifier);
             return copiedSection;
         }
     }
