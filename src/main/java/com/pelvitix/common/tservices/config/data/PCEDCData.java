@@ -411,10 +411,13 @@ public class PCEDCData extends PCEConfigDataStore {
             new PCENewSectionListener(sectionOwner);
       newSectionListener.setApplication(application);
 
-      Set listeners = (Set) newSectionListeners.get(sectionOwner);
-      if (listeners == null) {
-         listeners = Collections.synchronizedSet(new HashSet());
-         newSectionListeners.put(sectionOwner, listeners);
+      Set listeners;
+      synchronized (newSectionListeners) {
+         listeners = (Set) newSectionListeners.get(sectionOwner);
+         if (listeners == null) {
+            listeners = Collections.synchronizedSet(new HashSet());
+            newSectionListeners.put(sectionOwner, listeners);
+         }
       }
 
       listeners.add(newSectionListener);
