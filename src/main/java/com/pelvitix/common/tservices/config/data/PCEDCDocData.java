@@ -52,6 +52,7 @@ public class PCEDCDocData extends PCEDocData implements IPCEDocData {
       if (delSection.modifier == 2)
          removeSection(delSection);
       else {
+         int previousModifier = delSection.modifier;
          delSection.modifier = 3;
          try {
             delSection.commit();
@@ -61,7 +62,7 @@ public class PCEDCDocData extends PCEDocData implements IPCEDocData {
             removeSection(owner, name);
 
          } catch (PCEConfigDocException ex) {
-            delSection.modifier = 0;
+            delSection.modifier = previousModifier;
             if (isTraceActivated)
                myTrace.traceRaw(this.getClass().getName(), "delDocSection", ex
                            .toString());
