@@ -157,6 +157,7 @@ public class PCEDCDocSection extends PCEDocSection implements IPCEDocSection {
 
 		// Add parameter to section
 		parameters.put(key,newParam);
+		newParam.setDocSection(this);
 		return (IPCEDocParam) newParam;
 	}
 
