@@ -207,7 +207,9 @@ public class PCEXMLParam extends PCEConfigParam {
     PCEXMLParam copiedParam = null;
 
     copiedParam = (PCEXMLParam) super.clone();
-    copiedParam.node.cloneNode(true);
+    if (copiedParam.node != null) {
+      copiedParam.node = copiedParam.node.cloneNode(true);
+    }
 
     return copiedParam;
   }
