@@ -193,7 +193,10 @@ public class PCEXMLSection extends PCEConfigSectionStore
 		copiedSection = (PCEXMLSection) super.clone();
 		// The copy gets its own table, so params added to it never reach this section's table.
 		copiedSection.parameters = new Hashtable<String, PCEConfigParam>();
-		copiedSection.node.cloneNode(true);
+		if (node != null)
+		{
+			copiedSection.node = node.cloneNode(true);
+		}
 		PCEConfigParam[] origParams = this.getParams(); 
 		PCEXMLParam copiedParam = null;
 		int copiedParamCount = origParams.length;
