@@ -38,8 +38,8 @@ public class PCEWrongConfigurationExceptionInt extends RuntimeException
 
 public PCEWrongConfigurationExceptionInt(String aMessage, Exception e)
 {
-  // Only the message reaches the superclass. The trace output matches the one-argument form.
-  super(aMessage);
+  // The message and the cause reach the superclass. The trace output matches the one-argument form.
+  super(aMessage, e);
   
   if (myTraceActive)
 	{
