@@ -10,6 +10,7 @@ import com.pelvitix.common.tservices.config.data.PCEDCSection;
 import com.pelvitix.common.tservices.config.util.PCEConfigTrace;
 import com.pelvitix.common.types.PCEContextFactory;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -364,7 +365,7 @@ public abstract class PCEConfigurationListener implements
 		}
 		// Approach : For all the changes and deletions and NEW sections, store
 		// the current state somewhere...
-		Iterator curListenersIter = curListeners.iterator();
+		Iterator curListenersIter = Arrays.asList(curListeners.toArray()).iterator();
 		while (curListenersIter.hasNext()) {
 			PCEConfigurationListener curListener =
 				(PCEConfigurationListener)curListenersIter.next();
@@ -400,18 +401,23 @@ public abstract class PCEConfigurationListener implements
 		// Each watched node loses its back-reference to this listener before the watch sets are
 		// cleared. Owner listeners held in listenerData are not touched. After this call the
 		// listener receives no param or section notifications until it registers again.
-		Iterator listenerEntries = watchParams.iterator();
-		while (listenerEntries.hasNext()) {
-			PCEDCParam listenerParam = (PCEDCParam)listenerEntries.next();
-			listenerParam.getListeners().remove(this);
+		Iterator listenerEntries;
+		synchronized (watchParams) {
+			listenerEntries = watchParams.iterator();
+			while (listenerEntries.hasNext()) {
+				PCEDCParam listenerParam = (PCEDCParam)listenerEntries.next();
+				listenerParam.getListeners().remove(this);
+			}
+			watchParams.clear();
 		}
-		watchParams.clear();
-		listenerEntries = watchSections.iterator();
-		while (listenerEntries.hasNext()) {
-			PCEDCSection listenerSection = (PCEDCSection)listenerEntries.next();
-			listenerSection.getListeners().remove(this);
+		synchronized (watchSections) {
+			listenerEntries = watchSections.iterator();
+			while (listenerEntries.hasNext()) {
+				PCEDCSection listenerSection = (PCEDCSection)listenerEntries.next();
+				listenerSection.getListeners().remove(this);
+			}
+			watchSections.clear();
 		}
-		watchSections.clear();
 		if (myTraceActive) {
 			myTrace.traceMethodExit("PCEConfigurationListener",
 					"removeListenerEntries(" + listenerData + ")");
