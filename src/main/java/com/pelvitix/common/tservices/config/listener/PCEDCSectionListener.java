@@ -332,14 +332,21 @@ public class PCEDCSectionListener extends PCEConfigurationListener {
         /* Rebuild the inheritance path of the changed section. */
         newSection = buildInheritancePath(listenerData, baseData, targetSection.getOwner(), targetSection.getName());
 
+        Set prevParameters;
+        synchronized (changedParameters) {
+            prevParameters = new HashSet(changedParameters);
+        }
+
 	/* Do not notify registered listener if it caused the change */
-        if (application.equals(initiator))
+        if (application.equals(initiator)) {
+            changedParameters.removeAll(prevParameters);
             return;
+        }
 
 	        HashMap changedParams = new HashMap();
         targetSection.getParameters().clear();
 
-        Iterator changedParamsIter = changedParameters.iterator();
+        Iterator changedParamsIter = prevParameters.iterator();
         while (changedParamsIter.hasNext()) {
 
             // Each snapshot is compared with the parameter after the rebuild. It reports 2 if the
@@ -393,7 +400,7 @@ public class PCEDCSectionListener extends PCEConfigurationListener {
           } else if (myTraceActive)
             myTrace.traceRaw("PCEDCSectionListener", "activateListener (): no notifying!"); //$NON-NLS-1$,
 
-        changedParameters.clear();
+        changedParameters.removeAll(prevParameters);
 
         if (myTraceActive)
             myTrace.traceMethodExit("PCEDCSectionListener", //$NON-NLS-1$,
