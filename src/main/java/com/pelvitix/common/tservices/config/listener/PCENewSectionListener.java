@@ -106,7 +106,7 @@ public class PCENewSectionListener extends PCEConfigurationListener {
         // Removes only this instance from the owner's set; other listeners of the same owner stay
         // registered.
         if (myTraceActive)
-            myTrace.traceMethodExit("PCENewSectionListener", //$NON-NLS-1$
+            myTrace.traceMethodEntry("PCENewSectionListener", //$NON-NLS-1$
                 "removeListenerEntries("+listenerData+")");//$NON-NLS-1$
 
         ((Set)listenerData.getNewSectionListeners().get(sectionOwner)).remove(this);
