@@ -175,7 +175,7 @@ public class PCEClientXMLReader extends PCEXMLReader {
 			NodeList nl = n.getChildNodes();
 			// The position counts all child nodes, including whitespace text and comments, unlike
 			// name steps, which skip them.
-			if (nl.getLength() >= number) {
+			if (nl.getLength() > number) {
 				back.add(nl.item(number));
 			}
 		}
