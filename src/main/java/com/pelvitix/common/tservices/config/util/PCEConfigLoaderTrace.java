@@ -27,7 +27,7 @@ public class PCEConfigLoaderTrace {
 
 
 	// Holds the Instance of this singleton
-	private static PCEConfigLoaderTrace myConfigTrace = null;
+	private static volatile PCEConfigLoaderTrace myConfigTrace = null;
 	// Boolean value indicating whether the trace-mechanism
 	// is activated or not.
 	private boolean traceActivated;
@@ -272,7 +272,7 @@ public class PCEConfigLoaderTrace {
 	/**
 	 * Appends time and thread to the message and writes it to the trace file.
 	 */
-	private void storeTraceInfo(StringBuffer traceMsg)  {
+	private synchronized void storeTraceInfo(StringBuffer traceMsg)  {
 		// Create the time entry
 		traceMsg.append("\n\tTime: ");
 		// Gives weekday, month-day-year, 24-hour time with milliseconds, then the AM/PM marker and
