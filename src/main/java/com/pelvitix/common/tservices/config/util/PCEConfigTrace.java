@@ -40,7 +40,7 @@ public class PCEConfigTrace {
 	private static final int LENGTH_TRACEFILE_BUFFER = 2048;
 
 	// Holds the Instance of this singleton
-	private static PCEConfigTrace myConfigTrace = null;
+	private static volatile PCEConfigTrace myConfigTrace = null;
 	// Boolean value indicating whether the trace-mechanism
 	// is activated or not.
 	private boolean traceActivated = false;
@@ -294,7 +294,9 @@ public class PCEConfigTrace {
 		traceMsg.append("\n\tTime: ");
 		// Gives weekday, month-day-year, 24-hour time with milliseconds, then the AM/PM marker and
 		// time zone, in US names.
-		traceMsg.append(dateFormatter.format(new Date()));
+		synchronized (dateFormatter) {
+			traceMsg.append(dateFormatter.format(new Date()));
+		}
 		// Create the thread-id
 		traceMsg.append(", Thread Id: ");
 		// Thread.toString() gives the thread's name, priority and group, not a bare numeric id.
