@@ -177,10 +177,10 @@ public void initTraceAndLog(IPCETraceProducer trace, IPCELogProducer log)
 	 */
 	public void initStartupTraceAndStartupLog(IPCETraceProducer trace, IPCELogProducer log)
 	{
-		if (m_trace !=null && trace!=null) throw new IllegalArgumentException("Startup-Trace is already set.");
+		if (m_startupTrace !=null && trace!=null) throw new IllegalArgumentException("Startup-Trace is already set.");
 		m_startupTrace = trace;
 
-		if (m_log !=null && log!=null) throw new IllegalArgumentException("Startup-Log is already set.");
+		if (m_startupLog !=null && log!=null) throw new IllegalArgumentException("Startup-Log is already set.");
 		m_startupLog = log;
 	}
 
