@@ -427,7 +427,7 @@ public class PCEConfigWrapper implements IPCEConfig {
     for (int i=0; i<ownerL.size(); i++) {
       PCEConfigOwnerVo owner = (PCEConfigOwnerVo) ownerL.get(i);
       List SecL = owner.getSections();
-      for (int j=0; j<SecL.size(); j++) {
+      for (int j=0; SecL != null && j<SecL.size(); j++) {
         PCEConfigSectionVo sec = (PCEConfigSectionVo) SecL.get(j);
         Map m = getParams(sec.getOwner(), sec.getSectionName());
         ht.put(sec.getSectionName(), m);
