@@ -299,9 +299,14 @@ public class PCEInitializer
     private void processShutdownSequence()
       {
         PCEInitModule currentModule = null;
+        PCEInitData currentData = initData;
+        if (currentData == null)
+          {
+            return;
+          }  // if
         // Every configured module is visited, including those whose init failed or never ran, in
         // the order getInitModules returns them.
-        Iterator modules = initData.getInitModules();
+        Iterator modules = currentData.getInitModules();
         while (modules.hasNext())
           {
             currentModule = (PCEInitModule) modules.next();
