@@ -126,7 +126,7 @@ public class PCEInitConfigReader {
 	/**
 	 * Reads a configuration section of the default datacenter via the configuration bean.
 	 *
-	 * @return the section, or null if the call failed for another reason than a PCEConfigException
+	 * @return the section; a failure other than a PCEConfigException is rethrown as a RuntimeException
 	 */
 	private static PCEConfigSectionVo getSection(PCEConfigSectionVo secVo) throws PCEConfigException {
 		try {
@@ -137,18 +137,19 @@ public class PCEInitConfigReader {
 		}
 		catch(InvocationTargetException e) {
 			// Unwraps the bean's own PCEConfigException so the caller sees it. Any other failure
-			// is printed and the method returns null.
+			// is printed and rethrown with its cause.
 			if(e.getTargetException() instanceof PCEConfigException) {
 				throw (PCEConfigException)e.getTargetException();
 			}
 			else {
 				e.printStackTrace();
+				throw new RuntimeException(e.getTargetException());
 			}
 		}
 		catch(Throwable e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 
 	/**
@@ -197,7 +198,7 @@ public class PCEInitConfigReader {
 			List subSectL = moduleSecVo.getSubSections();
 			// A module without subsections still gets one empty param, the same rule
 			// createInitModule keeps for the XML path.
-			if (subSectL != null) {
+			if (subSectL != null && !subSectL.isEmpty()) {
 				for (Iterator iter2 = subSectL.iterator(); iter2.hasNext();) {
 					PCEConfigSectionVo paramSectionVo = (PCEConfigSectionVo) iter2.next();
 					
