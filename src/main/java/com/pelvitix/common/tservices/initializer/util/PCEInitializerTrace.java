@@ -40,7 +40,7 @@ public class PCEInitializerTrace
     /**
      * static reference to own instance (singleton)
      */
-    private static PCEInitializerTrace myInitTrace = null;
+    private static volatile PCEInitializerTrace myInitTrace = null;
 
     private boolean traceActivated = false;
     
@@ -318,6 +318,10 @@ public class PCEInitializerTrace
     {
         // With append set to false, an existing file is truncated, so each opening starts a fresh
         // trace.
+        if (outputFile != null)
+        {
+            outputFile.close();
+        }
         outputFile = new BufferedOutputStream(new FileOutputStream(fileName, false), 
             LENGTH_TRACEFILE_BUFFER);
     }
@@ -326,7 +330,7 @@ public class PCEInitializerTrace
      * inserts time and thread info to trace and stores trace info in file 
      * @param traceMsg Message buffer
      */
-    private void storeTraceInfo(StringBuffer traceMsg)
+    private synchronized void storeTraceInfo(StringBuffer traceMsg)
     {
         traceMsg.append("\n\tTime: ");
         traceMsg.append(dateFormatter.format(new Date()));
