@@ -210,7 +210,7 @@ public class Log4jTracePointLevel extends Level implements IPCETraceBitMasks {
   
   public boolean isBitAssigned(int bit) {
     int bitMask = getBitMask();
-    if ((bitMask & bit) > 0) {
+    if ((bitMask & bit) != 0) {
       return true;
     }
     
