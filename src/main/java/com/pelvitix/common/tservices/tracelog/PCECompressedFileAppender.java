@@ -169,15 +169,18 @@ public class PCECompressedFileAppender extends AppenderSkeleton {
      */
     public void close() {
         try {
-            if (zipStream != null) {
-                writeChunk();
-            }
-            if (fos != null) {
-                fos.close();
-                fos = null;
-            }
-            if (readableAppender != null) {
-                readableAppender.close();
+            try {
+                if (zipStream != null) {
+                    writeChunk();
+                }
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                    fos = null;
+                }
+                if (readableAppender != null) {
+                    readableAppender.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
