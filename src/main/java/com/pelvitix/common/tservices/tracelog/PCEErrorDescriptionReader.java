@@ -32,7 +32,7 @@ public class PCEErrorDescriptionReader {
     "tracelog/PCEErrorDescriptionReader.java $, $Revision: 1.4 $, $Date: 2007/02/15 10:36:30CET $";
 
 	/** singleton instance */
-	private static PCEErrorDescriptionReader instance = null;
+	private static volatile PCEErrorDescriptionReader instance = null;
 
 	/**
 	 * The length counts the minus sign, since the code is formatted with String.valueOf. For
@@ -253,9 +253,12 @@ public class PCEErrorDescriptionReader {
 								+ '_'
 								+ aLocale.getLanguage()
 								+ ".properties";
-						tmpBundle =
-							new PropertyResourceBundle(
-								new FileInputStream(completeName));
+						FileInputStream in = new FileInputStream(completeName);
+						try {
+							tmpBundle = new PropertyResourceBundle(in);
+						} finally {
+							in.close();
+						}
 					} else {
 						completeName = path + nameOfBundle;
 						tmpBundle =
@@ -319,6 +322,9 @@ public class PCEErrorDescriptionReader {
 						aKey);
 			} catch (MissingResourceException mre) {
 				// The missing key is reported with a localized message taken from key E_001.
+				if (MSG_ERROR_INVALID_KEY.equals(aKey)) {
+					throw mre;
+				}
 				throw new MissingResourceException(
                     getFormattedMessage(aLocale,
                     MSG_ERROR_INVALID_KEY,
