@@ -397,7 +397,7 @@ public class PCEPciTrace implements Serializable, Transportable, Replaceable {
      * @param clientId the id of the client for which an instance is needed
      * @return the cached pci trace instance, or a new blank one
      */
-    public static PCEPciTrace getInstance(String clientId) {
+    public static synchronized PCEPciTrace getInstance(String clientId) {
         PCEPciTrace pciTrace = (PCEPciTrace) clientid2instance.get(clientId);
         
         if (pciTrace == null) {
