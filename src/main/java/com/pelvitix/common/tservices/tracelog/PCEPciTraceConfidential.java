@@ -63,9 +63,9 @@ public class PCEPciTraceConfidential implements Serializable,Transportable{
 		Matcher matcher = this.getPattern().matcher(origin);
 		int indexOffset=traceResult.getIndexOffset();
 		StringBuffer buffer = new StringBuffer();	int startIndex;
-		// find(startIndex) resets the matcher and searches from the end of the previous match.
+		// find() searches from the end of the previous match, stepping past an empty one.
 		// Text between matches is copied and each match becomes "{index}".
-		for (startIndex = 0; matcher.find(startIndex); startIndex = matcher.end()) {
+		for (startIndex = 0; matcher.find(); startIndex = matcher.end()) {
 			String confidential = matcher.group(0);
 			PCEPciReplacement pciReplacement= (PCEPciReplacement) replacements.get(confidential);
 			// The first occurrence of a text takes the next index from traceResult and advances
@@ -75,14 +75,14 @@ public class PCEPciTraceConfidential implements Serializable,Transportable{
 				pciReplacement=new PCEPciReplacement(confidential,this.replacement);
 				replacements.put(confidential,pciReplacement);
 				pciReplacement.setIndex(indexOffset);
-				traceResult.setIndexOffset(indexOffset+1);
+				traceResult.setIndexOffset(++indexOffset);
 			}
 			buffer.append(origin.substring(startIndex, matcher.start()));
 			buffer.append("{"+pciReplacement.getIndex()+"}");
 		}
-		// startIndex is still 0 only when nothing matched. The buffer is then empty and the origin
-		// is kept as it is.
-		if (startIndex > 0) {
+		// The buffer is still empty only when nothing matched. The origin
+		// is then kept as it is.
+		if (buffer.length() > 0) {
 			buffer.append(origin.substring(startIndex));
 		}	
 

@@ -30,6 +30,9 @@ class PCEPciTraceTest {
         pci.setPan(PAN);
         assertEquals("411111******1111", pci.getMaskForPan(PAN));
         assertEquals("card 411111******1111 used", pci.maskConfidentials("card " + PAN + " used"));
+        PCEPciTrace journal = PCEPciTrace.getInstance("journal");
+        journal.addConfidential("account", "\\d{4}", "****", true);
+        assertEquals("from {0} to {1}", journal.toJournal("from 1234 to 5678").getPciOutput());
 
         IPCEContext context = PCEContextFactory.getContextForClass("test.pci.Foo", "1");
         context.getTrace().traceRaw(16, "pay", "trace card " + PAN);
