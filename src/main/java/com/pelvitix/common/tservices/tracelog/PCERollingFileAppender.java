@@ -9,6 +9,7 @@ import java.io.IOException;
 
 import org.apache.log4j.Layout;
 import org.apache.log4j.RollingFileAppender;
+import org.apache.log4j.helpers.LogLog;
 
 public class PCERollingFileAppender extends RollingFileAppender {
 	  public final static String PCE_VERSION_CONTROL= "@(#) $RCSfile: src/com/pelvitix/common/tservices/tracelog/PCERollingFileAppender.java $, $Revision: 1.4 $, $Date: 2010/01/20 17:28:10CET $";
@@ -26,6 +27,7 @@ public class PCERollingFileAppender extends RollingFileAppender {
 	    * setFile with append false then truncates it.
 	    */
 	   public void rollOver() {
+	        boolean rolled = true;
 	        if (maxBackupIndex > 0) {
 	            File file = new File(fileName + '.' + maxBackupIndex );
 	            if (file.exists()) {
@@ -46,6 +48,7 @@ public class PCERollingFileAppender extends RollingFileAppender {
 	            if (!suc) {
 		            suc=this.pushRename(file,target);
 	            }	            
+	            rolled = suc;
 	        }
 	        // Runs even when maxBackupIndex is 0, so the layout sees every rollover.
 	        if (this.layout instanceof PCELog4jLayoutCommTraceGeneric) {
@@ -53,9 +56,10 @@ public class PCERollingFileAppender extends RollingFileAppender {
 		        genericLayout.rollover(this.fileName);	        	
 	        }
 	        try {
-	            // A failure to reopen is ignored here.
-	            this.setFile(fileName, false, bufferedIO, bufferSize);
+	            // A failure to reopen is reported here.
+	            this.setFile(fileName, !rolled, bufferedIO, bufferSize);
 	        } catch(IOException e) {
+	            LogLog.error("setFile(" + fileName + ", " + !rolled + ") call failed.", e);
 	        }
 
 	    }
