@@ -9,6 +9,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.apache.log4j.Layout;
 import org.apache.log4j.RollingFileAppender;
+import org.apache.log4j.spi.ErrorCode;
 
 public class PCERollingZipAppender extends RollingFileAppender {
 	  public final static String PCE_VERSION_CONTROL= "@(#) $RCSfile: src/com/pelvitix/common/tservices/tracelog/PCERollingZipAppender.java $, $Revision: 1.2 $, $Date: ";
@@ -22,9 +23,10 @@ public class PCERollingZipAppender extends RollingFileAppender {
 	
 	   /**
 	    * Backups are named file.N.zip. The current file is compressed into file.1.zip, not
-	    * renamed, and is then truncated by setFile with append false.
+	    * renamed, and is then truncated by setFile with append false once compression succeeds.
 	    */
 	   public void rollOver() {
+	        boolean zipped = true;
 	        if (maxBackupIndex > 0) {
 	            File file = new File(fileName + '.' + maxBackupIndex + ".zip");
 	            if (file.exists()) {
@@ -40,14 +42,14 @@ public class PCERollingZipAppender extends RollingFileAppender {
 	            File target = new File(fileName + "." + 1 + ".zip");
 	            this.closeWriter();
 	            file = new File(fileName);
-	            // The result is ignored. If zipping fails, the current log is still truncated
-	            // below and its content lost.
-	            zipFile(file,target);
+	            // If zipping fails, the current log is reopened for append below so its content is kept.
+	            zipped = zipFile(file,target);
 	            
 	        }
 	        try {
-	            this.setFile(fileName, false, bufferedIO, bufferSize);
+	            this.setFile(fileName, !zipped, bufferedIO, bufferSize);
 	        } catch(IOException e) {
+	            errorHandler.error("setFile(" + fileName + ") call failed.", e, ErrorCode.FILE_OPEN_FAILURE);
 	        }
 
 	    }
