@@ -234,6 +234,7 @@ public class PCETrace  {
                         Appender appender = jdeviceSupport.getJDeviceTraceAppender();
                         Logger mediaJDeviceRootLogger = Logger.getLogger(getLoggerNameForClassName(MEDIA_JDEVICE,null));
                         mediaJDeviceRootLogger.addAppender(appender);
+                        mediaJDeviceRootLogger.setAdditivity(false);
         			    Log4jMultiLevel mlevel = new Log4jMultiLevel();
         			    mlevel.addTracePointLevel(null, Log4jTracePointLevel.PCE_TRACELEVEL_NOTHING);
         			    mediaJDeviceRootLogger.setLevel(mlevel);
