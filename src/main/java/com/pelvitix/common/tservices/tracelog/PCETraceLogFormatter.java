@@ -97,13 +97,22 @@ public class PCETraceLogFormatter
 	public void formatHeader(Date        aTimeStamp,
 							String     aThreadId) 
 	{
-		timestampEntry = dateFormatter.format(aTimeStamp);
+		String entry = formatTimestamp(aTimeStamp);
 			   
 			//write timestamp, after date, and name of Thread
-			append(timestampEntry);
+			append(entry);
 			append(", Thread Id: ");
 			append(aThreadId);
 			append(lineFeed);
+	}
+
+	private static String formatTimestamp(Date aTimeStamp)
+	{
+		synchronized (dateFormatter)
+		{
+			timestampEntry = dateFormatter.format(aTimeStamp);
+			return timestampEntry;
+		}
 	}
 
 	/**
@@ -120,10 +129,10 @@ public class PCETraceLogFormatter
 		// User must know what type of trace he's reading
 		append(typeTrace);
 
-		timestampEntry = dateFormatter.format(aTimeStamp);
+		String entry = formatTimestamp(aTimeStamp);
 			   
 		//write timestamp, after date, and name of Thread
-		append(timestampEntry);
+		append(entry);
 
 		// A missing workstation ID is printed as 0.
 		if (wsId == null)
@@ -146,10 +155,10 @@ public class PCETraceLogFormatter
 		// User must know what type of trace he's reading
 		append(typeTrace);
 
-		timestampEntry = dateFormatter.format(aTimeStamp);
+		String entry = formatTimestamp(aTimeStamp);
 			   
 		//write timestamp, after date, and name of Thread
-		append(timestampEntry);
+		append(entry);
 
 		if (wsId == null)
 		{
