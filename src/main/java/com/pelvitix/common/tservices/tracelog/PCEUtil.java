@@ -140,8 +140,8 @@ public class PCEUtil
         int nQueueSize;
         try
         {
-            // A non-numeric queue size, -1 or any lower value turns buffered IO off. 0 or more
-            // turns it on with that buffer size.
+            // A non-numeric queue size, -1 or any lower value turns buffered IO off. 0 turns it on
+            // with log4j's default buffer size, and a larger value turns it on with that size.
             nQueueSize = Integer.parseInt(queueSize);
         }
         //Default to disabling the buffered IO
@@ -154,7 +154,8 @@ public class PCEUtil
         else
         {
             rfa.setBufferedIO(true);
-            rfa.setBufferSize(nQueueSize);
+            if (nQueueSize > 0)
+                rfa.setBufferSize(nQueueSize);
         }
 
 		// The appender is created before the buffer settings are made. activateOptions reopens the
@@ -228,7 +229,8 @@ public class PCEUtil
     else
     {
         drfa.setBufferedIO(true);
-        drfa.setBufferSize(nQueueSize);
+        if (nQueueSize > 0)
+            drfa.setBufferSize(nQueueSize);
     }
 
 	  // This reopens the file so the buffer settings made after construction take effect.
