@@ -34,6 +34,9 @@ public class PCECommTrace {
   /** The current configuration */
   private static IPCEConfig m_configuration = null;
 
+  /** Set while a change listener rereads its section; guarded by the class lock */
+  private static boolean ms_rereadSection = false;
+
   /**
    * Returns the <code>IPCECommTraceProducer</code> object
    *
@@ -49,7 +52,7 @@ public class PCECommTrace {
     ms_context = PCEContextFactory.getContextForClass(PCECommTrace.class);
     ms_context.getStartupTrace().traceMethodEntry("configureCommTrace", (Object) null);
 
-    // A null configuration keeps the stored one, which lets the change listener reread with null.
+    // A null configuration keeps the stored one.
     if (configuration != null) {
       m_configuration = configuration;
     }
@@ -64,9 +67,9 @@ public class PCECommTrace {
    * @param sectionName the name of the section to configure
    */
   public static synchronized void configureCommTrace(IPCEConfig configuration, String sectionName) {
-    // Each section is set up only once. Later calls for the same name return here and keep the
-    // existing producer and appenders.
-    if (name2CommTraceProducer.containsKey(sectionName)) {
+    // Each section is set up only once, unless its change listener rereads it. Later calls for the
+    // same name return here and keep the existing producer and appenders.
+    if (name2CommTraceProducer.containsKey(sectionName) && !ms_rereadSection) {
       return;
     }
 
@@ -92,8 +95,12 @@ public class PCECommTrace {
     // producer. Additivity off keeps entries out of parent loggers' appenders.
     Logger commTraceLogger = Logger.getLogger(sectionName);
     commTraceLogger.setAdditivity(false);
-    PCELog4jCommTraceProducer commTraceProducer = new PCELog4jCommTraceProducer(commTraceLogger);
-    name2CommTraceProducer.put(commTraceLogger.getName(), commTraceProducer);
+    PCELog4jCommTraceProducer commTraceProducer = (PCELog4jCommTraceProducer) name2CommTraceProducer.get(sectionName);
+    boolean isNewSection = commTraceProducer == null;
+    if (isNewSection) {
+      commTraceProducer = new PCELog4jCommTraceProducer(commTraceLogger);
+      name2CommTraceProducer.put(commTraceLogger.getName(), commTraceProducer);
+    }
     // Only the first standard section becomes the default, and only if setCommTraceProducer has
     // not already set one.
     if (ms_commTraceProducer == null && STD_COMM_TRACE.equals(sectionName)) {
@@ -143,8 +150,10 @@ public class PCECommTrace {
           }
         }
       }
-      // The listener is added whenever parameters exist, even if no appender could be created.
-      addListener(configuration, sectionName);
+      // The listener is added once per section when parameters exist, even if no appender could be created.
+      if (isNewSection) {
+        addListener(configuration, sectionName);
+      }
     }
   }
 
@@ -208,8 +217,16 @@ public class PCECommTrace {
       public void sectionChanged(String sectionOwner, String sectionName, Map params) {
         // reread the configuration
         try {
-          // Passes null so the stored configuration is reused.
-          PCECommTrace.configureCommTrace(null);
+          // Rereads the changed section from the stored configuration.
+          synchronized (PCECommTrace.class) {
+            ms_rereadSection = true;
+            try {
+              PCECommTrace.configureCommTrace(m_configuration, sectionName);
+            }
+            finally {
+              ms_rereadSection = false;
+            }
+          }
           ms_context.getTrace().traceRaw("sectionChanged", "Set new configuration parameters for CommTrace");
         }
         catch (Exception e) {
@@ -228,7 +245,7 @@ public class PCECommTrace {
     ms_commTraceProducer = commTraceProducer;
   }
 
-  public static IPCECommTraceProducer getCommTraceProducer(String name) {
+  public static synchronized IPCECommTraceProducer getCommTraceProducer(String name) {
     if (!name2CommTraceProducer.containsKey(name)) {
       // Unknown names are configured on first request, which registers a producer under that name.
       configureCommTrace(m_configuration, name);

@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 
 import com.pelvitix.PCETestConf;
+import com.pelvitix.common.tservices.context.PCEConfigSwitch;
 import com.pelvitix.common.tservices.initializer.PCEInitializer;
 
 /** T4: the communication trace with each layout, the EIS list and the JXPath condition. */
@@ -64,5 +65,11 @@ class PCECommTraceTest {
         String generic = PCETestConf.read(dir.resolve("log/Generic.ctr"));
         assertTrue(generic.contains("ISO|client2|1234"), generic);
         assertTrue(PCETestConf.read(dir.resolve("log/Migrate.ctr")).contains("|client1|send|?|746F204D696772617465"));
+
+        PCEConfigSwitch.getConfig().setValueForKey(PCECommTrace.OWNER, PCECommTrace.STD_COMM_TRACE, "ListOfEIS", "HOST2");
+        for (int i = 0; i < 50 && !std.isCommTraceActivated("HOST2"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(std.isCommTraceActivated("HOST2"));
     }
 }
