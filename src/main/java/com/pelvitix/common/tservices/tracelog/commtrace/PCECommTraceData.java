@@ -91,6 +91,8 @@ public class PCECommTraceData extends EventObject implements IPCECommTraceEvent,
     setBytes(event.getTraceData());
     addDataNotNull(BYTES_STRING, event.getTraceMsg());
     addDataNotNull(ENCODING, event.getEncoding());
+    // Uses the default producer as it is at construction; setProducer switches to a named one.
+    commTraceProducer = PCECommTrace.getCommTraceProducer();
   }
 
   private void addDataNotNull(String dataId, Object obj) {
@@ -237,7 +239,7 @@ public class PCECommTraceData extends EventObject implements IPCECommTraceEvent,
    */
   public int compareTo(Object obj) {
     // Any object that is not PCECommTraceData makes this instance sort first. Both timestamps must
-    // be non-null.
+    // be non-null, and both ids too when the timestamps are equal.
     int result = -1;
     if (this == obj) {
       result = 0;
@@ -246,7 +248,7 @@ public class PCECommTraceData extends EventObject implements IPCECommTraceEvent,
       PCECommTraceData data2 = (PCECommTraceData) obj;
       result = getTimestamp().compareTo(data2.getTimestamp());
       if (result == 0) {
-        result = getTimestamp().compareTo(data2.getTimestamp());
+        result = getId().compareTo(data2.getId());
       }
     }
     return result;
@@ -280,6 +282,11 @@ public class PCECommTraceData extends EventObject implements IPCECommTraceEvent,
       return false;
     }
     return true;
+  }
+
+  @Override
+  public int hashCode() {
+    return inserts.hashCode();
   }
 
   public PCECommTraceFormatterGeneric getFormatter() {
