@@ -12,6 +12,7 @@ import com.pelvitix.common.util.PCEMessageFormatMap;
 import com.pelvitix.config.exceptions.PCEConfigException;
 
 import java.text.ParsePosition;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
@@ -33,12 +34,16 @@ public class PCECommTraceFormatterGeneric extends PCETraceLogFormatter
      * "header", if present, is put in front of each formatted entry and is parsed first to find
      * the id. The configured formats are shared by all formatters, subclasses included.
      */
-    private static Map<String, PCECTGenericFormat> id2formats = new HashMap<String, PCECTGenericFormat>();
+    private static Map<String, PCECTGenericFormat> id2formats = Collections.synchronizedMap(new HashMap<String, PCECTGenericFormat>());
     private static PCECommTraceFormatterGeneric instance = new PCECommTraceFormatterGeneric();
     /**
      * While true, the next getId2formats call reads the configuration again.
      */
-    private static boolean mustReadConfig = true;
+    private static volatile boolean mustReadConfig = true;
+    /**
+     * True once the section change listener is registered.
+     */
+    private static boolean listenerAdded = false;
 
     /**
      * Creates new Object
@@ -51,7 +56,10 @@ public class PCECommTraceFormatterGeneric extends PCETraceLogFormatter
      * Errors are logged, not thrown. mustReadConfig is cleared only at the end of initImpl, so a
      * failed read is retried on the next call.
      */
-    private static void init() {
+    private static synchronized void init() {
+        if (!mustReadConfig) {
+            return;
+        }
         try {
             initImpl();
         } catch (Exception e) {
@@ -116,12 +124,18 @@ public class PCECommTraceFormatterGeneric extends PCETraceLogFormatter
             } catch (RuntimeException e) {
             }
         }
+        if (!id2formats.containsKey("default")) {
+            id2formats.put("default", new PCECTGenericFormat("default", new PCEMessageFormatMap(formatStr, Locale.US), "hex", null));
+        }
         addListener(commTraceType);
         // Cleared last, so an exception above leaves a reread pending.
         mustReadConfig = false;
     }
 
     private static void addListener(String commTraceType) {
+        if (listenerAdded) {
+            return;
+        }
         try {
             IPCEConfig configuration = PCEConfigSwitch.getConfig();
             configuration.addOwnedSectionChangedListener(
@@ -141,6 +155,7 @@ public class PCECommTraceFormatterGeneric extends PCETraceLogFormatter
                     }
                 }
             },"PCECommon.CommTrace" + commTraceType);
+            listenerAdded = true;
         } catch (Exception e) {
         }
     }
@@ -333,7 +348,7 @@ public class PCECommTraceFormatterGeneric extends PCETraceLogFormatter
 		} else if (aPCECommTraceEvent instanceof PCECommTraceData){
 			event = (PCECommTraceData) aPCECommTraceEvent;
 		} else {
-			throw new IllegalArgumentException("Unkown CommTraceEvent: " + event);
+			throw new IllegalArgumentException("Unkown CommTraceEvent: " + aPCECommTraceEvent);
 		}
 		formatCommTraceInfo(event);
 	}
