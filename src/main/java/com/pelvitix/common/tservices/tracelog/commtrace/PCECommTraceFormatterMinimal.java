@@ -37,7 +37,9 @@ class PCECommTraceFormatterMinimal 	extends PCETraceLogFormatter
 		clearBuffer();
 		
 		// date
-		append(dateFormatter.format(event.getTimestamp()));
+		synchronized (dateFormatter) {
+			append(dateFormatter.format(event.getTimestamp()));
+		}
 		// pci client id
 		append(seperator).append(event.getWsId());
 		// direction
@@ -81,6 +83,7 @@ class PCECommTraceFormatterMinimal 	extends PCETraceLogFormatter
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				data = e.toString();
 			}
 		}
 		
