@@ -5,6 +5,7 @@ import com.pelvitix.common.types.PCEException;
 import com.pelvitix.common.util.encoding.PCEEncodingConverter;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -141,6 +142,10 @@ class PCECommTraceFormatterString 	extends PCETraceLogFormatter
 			strB = new StringBuffer( strEnc ) ;
 		} catch ( UnsupportedEncodingException e ) {
 			e.printStackTrace() ;
+		}
+		// Without one character per byte, the text column shows the bytes as ISO8859-1.
+		if ( strB == null || strB.length() != b.length ) {
+			strB = new StringBuffer( new String( b, Charset.forName( "ISO-8859-1" ) ) ) ;
 		}
 
 
