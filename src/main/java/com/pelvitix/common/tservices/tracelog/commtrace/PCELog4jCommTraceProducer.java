@@ -47,7 +47,9 @@ public class PCELog4jCommTraceProducer implements IPCECommTraceProducer {
 
 	public Set getEnabledEisIds() {
 		// Returns a copy; changing it does not affect tracing.
-		return new HashSet(m_enabledEisIds);
+		synchronized (m_enabledEisIds) {
+			return new HashSet(m_enabledEisIds);
+		}
 	}
 
 	/**
