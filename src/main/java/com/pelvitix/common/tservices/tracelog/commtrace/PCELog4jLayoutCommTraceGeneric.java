@@ -39,7 +39,7 @@ public class PCELog4jLayoutCommTraceGeneric extends PCELog4jLayoutForCommTraceEv
 		if(conditionStr != null) {
 			header.append(" Cond=(").append(conditionStr).append(")");
 		}
-		header.append(")\n");
+		header.append("\n");
 		
 		Map id2formats = PCECommTraceFormatterGeneric.getInstance().getId2formats();
 		Iterator iter = id2formats.entrySet().iterator();
