@@ -35,7 +35,7 @@ public class PCEContextFactory
 	/** A context for this class to allow tracing inside this class */
 	public static PCEStandardContext ms_context = null;
 
-	private static PCEContextFactory ms_instance = null;
+	private static volatile PCEContextFactory ms_instance = null;
 	/**
 	 * Set while the single instance is being built, so a call back into getInstance from the same
 	 * thread throws instead of building a second factory. Shutdown resets it.
@@ -239,6 +239,18 @@ public class PCEContextFactory
 	protected synchronized void initInstance()
 	{
 		// Contexts created before init are completed here. They remain in the list afterwards.
+		if (m_contextPreparer == null)
+		{
+			try 
+			{
+				m_contextPreparer = new PCEStandardContextPreparer();
+			} catch (final Exception e) 
+			{
+				System.err.println("Problems creating a IPCEContextPreparer instance!!");
+				e.printStackTrace();
+				return;
+			}
+		}
 		m_contextPreparer.init();
 		for (final Iterator iter = m_incompleteContexts.iterator(); iter.hasNext();) 
 		{
