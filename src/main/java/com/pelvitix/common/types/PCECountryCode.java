@@ -80,7 +80,7 @@ public class PCECountryCode extends PCEObject {
 	 * Whether the configured entries have already been read. This happens lazily on the
 	 * first call of one of the static retrieval methods.
 	 */
-	private static boolean initializedFromDB = false;
+	private static volatile boolean initializedFromDB = false;
 
 	// built-in country code table; configured entries are added later by initializeFromDB()
 	static {
