@@ -2,6 +2,7 @@ package com.pelvitix.common.types;
 
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -42,7 +43,7 @@ public class PCELocalizedDate implements Transportable
     /**
      * Keyed by Locale. Entries are only added, never removed.
      */
-    private static Map cachedWeekCountData = new HashMap();
+    private static Map cachedWeekCountData = Collections.synchronizedMap(new HashMap());
     private static String defaultTimeZoneID = null;
 
     // "persistent" instance variable
@@ -78,13 +79,13 @@ public class PCELocalizedDate implements Transportable
 
     private PCEWeekCountData weekCountDataForLocale(Locale aLocale)
     {
-        // The unlocked read serves the common hit. The second read under the lock stops two
+        // The first read serves the common hit. The second read under the lock stops two
         // threads computing the same locale.
         PCEWeekCountData theWeekCountData = (PCEWeekCountData)cachedWeekCountData.get(aLocale);
         if ( theWeekCountData == null )
         {
-            // The lock is the runtime class object, shared by all instances of that class.
-            synchronized ( getClass() )
+            // The lock is the shared cache map, common to all instances and subclasses.
+            synchronized ( cachedWeekCountData )
             {
                 theWeekCountData = (PCEWeekCountData)cachedWeekCountData.get(aLocale);
                 if ( theWeekCountData == null )
@@ -189,7 +190,8 @@ public class PCELocalizedDate implements Transportable
     public Calendar getCalendar()
     {
         // the calendar is computed lazily on first access
-        if ( calendar == null )
+        Calendar theCalendar = calendar;
+        if ( theCalendar == null )
         {
             // Checked again under the lock so only one calendar is built. The returned object is
             // the cached one, so changes made to it persist until the next set.
@@ -199,10 +201,11 @@ public class PCELocalizedDate implements Transportable
                 {
                     calendar = computeCalendar();
                 }
+                theCalendar = calendar;
             }
         }
 
-        return calendar;
+        return theCalendar;
     }
 
     private Calendar computeCalendar()
@@ -237,9 +240,9 @@ public class PCELocalizedDate implements Transportable
 
         // It makes no sense to compare the calendars here! We only compare the state variables.
         // Especially because calendars are very dependent of their construction (see this.computeCalendar())
-        if ( this.getDate().equals(that.getDate())
+        if ( (this.getDate() == null ? that.getDate() == null : this.getDate().equals(that.getDate()))
              &&  (this.timeZoneID == null ? that.timeZoneID == null : this.timeZoneID.equals(that.timeZoneID))
-             &&  this.weekCountData.equals(that.weekCountData) )
+             &&  (this.weekCountData == null ? that.weekCountData == null : this.weekCountData.equals(that.weekCountData)) )
         {
             return true;
         }
@@ -435,6 +438,7 @@ public class PCELocalizedDate implements Transportable
                 this.timeZoneID = (String)_helper.doDeepClone(this.timeZoneID);
                 this.weekCountData = (PCEWeekCountData)_helper.doDeepClone(this.weekCountData);
                 this.date = (Date)_helper.doDeepClone(this.date);
+                this.calendar = (this.calendar == null) ? null : (Calendar)this.calendar.clone();
     }
 
 
