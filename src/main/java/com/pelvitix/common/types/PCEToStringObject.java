@@ -89,7 +89,7 @@ public abstract class PCEToStringObject {
   /**
    * The instance specific formatter which influences the output format of the different methods and values.
    */
-  private static ThreadLocal threadFormatter = null;
+  private static ThreadLocal threadFormatter = new ThreadLocal();
 
   /**
    * The map of class to list of member names which are displayed by toString() for this class. The list comprises
@@ -215,14 +215,11 @@ public abstract class PCEToStringObject {
 
     // Lazy formatter initialization
     if (firstCall) {
-      // A fresh ThreadLocal is installed at every outermost call. Nested calls on this thread then
+      // A fresh formatter is stored for this thread at every outermost call. Nested calls on this thread then
       // use the formatter created by the outermost object's toStringFormatter(), not their own.
-      PCEToStringObject.threadFormatter = new ThreadLocal() {
-        @Override
-        protected Object initialValue() {
-          return PCEToStringObject.this.toStringFormatter();
-        }
-      };
+      PCEToStringObject.threadFormatter.set(this.toStringFormatter());
+      // The list is not regarded as stale while the outermost call runs.
+      localWritten.expires = Long.MAX_VALUE;
     }
     final PCEToStringFormatter toStringFormatter = (PCEToStringFormatter) PCEToStringObject.threadFormatter.get();
 
@@ -276,9 +273,9 @@ public abstract class PCEToStringObject {
    * @return A PCEToStringFormatter object.
    */
   protected PCEToStringFormatter toStringFormatter() {
-    // This is the hook that decides the format. It runs once per thread per outermost call,
-    // through the ThreadLocal initialValue.
-    return new PCEToStringXml();
+    // The format is decided by createToStringFormatter(). It runs once per outermost call on each
+    // thread.
+    return this.createToStringFormatter();
   }
 
   /**
@@ -615,8 +612,7 @@ public abstract class PCEToStringObject {
     boolean contains(final Object object) {
       // clear data structure if it is older than 10 seconds to avoid undeleted lists. Please note, that this should never happen
       final long now = System.currentTimeMillis();
-      // After the 10 s window, e.g. a check 10001 ms after the last clear, all entries are dropped
-      // before the search.
+      // The window stays open while an outermost call runs, so entries are not dropped mid-call.
       if (now > this.expires) {
         this.clear();
       }
