@@ -165,10 +165,28 @@ private void addQuotedString(StringBuffer buffer, Object value) {
 	String valueStr = (String) value;
 	// Single quotes are used when the value contains a double quote.
 	if(valueStr.indexOf("\"") >= 0) {
-		buffer.append("'"+value+"'");
+		buffer.append("'"+escapeXml(valueStr, '\'')+"'");
 	} else {
-		buffer.append("\""+value+"\"");
+		buffer.append("\""+escapeXml(valueStr, '"')+"\"");
 	}
+}
+private String escapeXml(String valueStr, char quote) {
+	StringBuffer out = new StringBuffer();
+	for (int i = 0; i < valueStr.length(); i++) {
+		char c = valueStr.charAt(i);
+		if (c == '&') {
+			out.append("&amp;");
+		} else if (c == '<') {
+			out.append("&lt;");
+		} else if (c == '>') {
+			out.append("&gt;");
+		} else if (c == quote) {
+			out.append(quote == '\'' ? "&apos;" : "&quot;");
+		} else {
+			out.append(c);
+		}
+	}
+	return out.toString();
 }
 /**
  * Emits a self-closing element that holds the hash code, and does not render the members again.
