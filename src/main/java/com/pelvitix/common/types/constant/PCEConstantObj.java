@@ -125,7 +125,7 @@ public class PCEConstantObj
 			Comparable constComp = (Comparable)getId();
 			return constComp.compareTo(((PCEConstantObj)o).getId());
 		}
-		return this.idObj.hashCode() - o.hashCode();
+		return Integer.compare(this.idObj.hashCode(), ((PCEConstantObj)o).getId().hashCode());
 	}
 	protected Object readResolve() throws ObjectStreamException {
 		// Returns null if this type holds no constant with this id in the receiving JVM.
