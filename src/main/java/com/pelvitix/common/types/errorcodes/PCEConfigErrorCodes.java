@@ -63,7 +63,7 @@ public class PCEConfigErrorCodes extends PCEErrorCodeBase{
 	                                                                "undefined",	"nicht definiert",
 	                                                                "undefined", "nicht definiert",
 	                                                                "undefined", "nicht definiert",
-                                                                        "The file {0} does not exist or can not be found.",        "Die Datei {0} existiert oder kann nicht gefunden werden."                        
+                                                                        "The file {0} does not exist or can not be found.",        "Die Datei {0} existiert nicht oder kann nicht gefunden werden."                        
 	};
 
 	/**
@@ -73,11 +73,11 @@ public class PCEConfigErrorCodes extends PCEErrorCodeBase{
 	 */
 	private final static String[]     EXT_ERROR_REACTIONS = {	"check the system's configuration",			"Systemkonfiguration überprüfen",
 	                                                            "check configuration {1}",		"Konfiguration überprüfen",
-	                                                            "check configuration {3}",		"Konfiguration überprüfen",
+	                                                            "check configuration",		"Konfiguration überprüfen",
 	                                                            "undefined",                "nicht definiert",
 	                                                            "undefined",                "nicht definiert",
 	                                                            "undefined",                "nicht definiert",
-                                                                    "Check path {1} in configuration.",     "Pfadangabe {1} in der Konfiguration überprüfen."                
+                                                                    "Check path {0} in configuration.",     "Pfadangabe {0} in der Konfiguration überprüfen."                
 	};
 
     @Override
