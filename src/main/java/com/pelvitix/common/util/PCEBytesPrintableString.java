@@ -264,6 +264,12 @@ public class PCEBytesPrintableString implements IPCEBytesString
                     // Continues after the end marker, where copying of plain bytes resumes.
                     lastBytesIndex += hexEnd.length();
                 }
+                else
+                {
+                    // No end marker: the rest, start marker included, is copied as plain bytes.
+                    lastBytesIndex = indexOfHex - hexStart.length();
+                    break;
+                }
 
                 // next
                 indexOfHex = source.indexOf(hexStart, lastBytesIndex);
@@ -320,9 +326,9 @@ public class PCEBytesPrintableString implements IPCEBytesString
         String hexStart = (String) params.get("hexStart");
         String hexEnd = (String) params.get("hexEnd");
         // offset and length are decimal strings, and a malformed value throws
-        // NumberFormatException. A missing length means the whole array.
+        // NumberFormatException. A missing length means the rest of the array from offset.
         int offset = (offsetStr == null ? 0 : Integer.parseInt(offsetStr));
-        int length = (lengthStr == null ? bytes.length : Integer.parseInt(lengthStr));
+        int length = (lengthStr == null ? bytes.length - offset : Integer.parseInt(lengthStr));
         String result = this.toString(bytes, offset, length, encoding, printableChars, hexStart, hexEnd);
         return result;
     }

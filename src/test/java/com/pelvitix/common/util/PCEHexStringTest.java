@@ -19,6 +19,7 @@ class PCEHexStringTest {
         String printable = PCEStringUtil.toPrintableString(bytes, 2, 10, "ISO-8859-1");
         assertEquals("AB<0x0102>CDEFGH", printable);
         assertArrayEquals("AB\u0001\u0002CDEFGH".getBytes("ISO-8859-1"), PCEStringUtil.toBytes(printable, "ISO-8859-1"));
+        assertArrayEquals("AB<0x01".getBytes("ISO-8859-1"), PCEStringUtil.toBytes("AB<0x01", "ISO-8859-1"));
         byte[] ascii = "xx\u0002Pay 12.50 EUR\r\u0003".getBytes("ISO-8859-1");
         assertEquals("[STX]Pay 12.50 EUR[CR][ETX]", new PCEBytesAsciiString().toString(ascii, 2, ascii.length - 2, "ISO-8859-1"));
 
