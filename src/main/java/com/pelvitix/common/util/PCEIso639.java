@@ -11,7 +11,7 @@ public class PCEIso639
     public static final String PCE_VERSION_CONTROL = "@(#) $RCSfile: src/com/pelvitix/common/util/PCEIso639.java $, $Revision: 1.1 $, $Date: 2004/03/19 12:42:39CET $";
 
     /** the singelton instance  */
-    private static PCEIso639 theInstance = null;
+    private static volatile PCEIso639 theInstance = null;
 
     /** the set of valid language id's */
     private Hashtable languageIds = null;
