@@ -276,14 +276,17 @@ public class PCEMessageFormatMap extends Format {
 	}
 	
 	/**
-	 * This variant neither passes arguments to sub-formats nor flags missing values.
+	 * This variant passes the argument values to sub-formats as a map but does not flag missing values.
 	 */
 	private StringBuffer subformat(IPCEMap inserts, StringBuffer result, FieldPosition fp) {
 		Object[] insertObjs = new Object[names.length];
+		Map argMap = new HashMap();
 
 		for (int i = 0; i < insertObjs.length; i++) {
 			insertObjs[i] = inserts.getValue(names[i]);
+			argMap.put(names[i], insertObjs[i]);
 		}
+		setArgumentsOnSubFormats(argMap);
 		result = format.format(insertObjs, result, fp);
 		return result;
 	}
