@@ -21,6 +21,8 @@ public class PCEProcessHelper {
             System.loadLibrary("PCEProcessHelper");
         } catch (RuntimeException e) {
             throw new Exception(e);
+        } catch (UnsatisfiedLinkError e) {
+            throw new Exception(e);
         }
     }
 
