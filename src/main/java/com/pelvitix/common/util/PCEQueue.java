@@ -31,7 +31,9 @@ public class PCEQueue {
         while (queue.size() == 0) {
             try {
                 wait();
-            } catch (Exception e) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
             }
         }
 
