@@ -171,14 +171,17 @@ public class PCEServerUtil
 	public static String getServerName()
 	{
 		// The pce.server.name property takes precedence over detection. The lock below only covers
-		// detection; the null check is outside it.
+		// detection; the field is checked again under it.
 		if (m_ServerName == null)
 		{
 			// first try to read this reliably from pce.server.name
-			m_ServerName = getProperty(PROP_NAME_SERVER_NAME);
-			if (m_ServerName == null)
+			String propServerName = getProperty(PROP_NAME_SERVER_NAME);
+			if (propServerName != null)
+				m_ServerName = propServerName;
+			else
 				synchronized (PCEServerUtil.class)
 				{
+					if (m_ServerName == null)
 					switch (getServerVersion())
 					{
 						case (PCEServerUtil.SERVER_UNKNOWN) :
@@ -188,6 +191,7 @@ public class PCEServerUtil
 							m_ServerName = System.getProperty("weblogic.Name");
 							break;
 						case (PCEServerUtil.SERVER_WEBSPHERE) :
+							String wasName;
 							try
 							{
 								Class c = Class.forName("com.ibm.websphere.management.AdminServiceFactory");
@@ -200,7 +204,7 @@ public class PCEServerUtil
 								String serverName = (String) m2.invoke(o, null);
 								// Form is node_process, e.g. node "n1" and process "server1" give
 								// "n1_server1".
-								m_ServerName = (nodeName + "_" + serverName);
+								wasName = (nodeName + "_" + serverName);
 							}
 							catch (Exception e1)
 							{
@@ -210,11 +214,11 @@ public class PCEServerUtil
 
 								// Fallback when the admin service cannot be reached by reflection.
 								InitialContext ctx = new InitialContext();
-								m_ServerName = (String) ctx.lookup("servername");
+								wasName = (String) ctx.lookup("servername");
 								}
 								catch(NamingException e2)
 								{
-									m_ServerName = "N/A";
+									wasName = "N/A";
 									e2.printStackTrace();
 								}
 							}
@@ -227,14 +231,15 @@ public class PCEServerUtil
 									Class c = Class.forName("com.ibm.websphere.runtime.ServerName");
 									Method m = c.getMethod("getjsabpref", null);
 									String jobName = (String)m.invoke(null, null);
-									m_ServerName += "_" + jobName;
+									wasName += "_" + jobName;
 								}
 								catch(Throwable th)
 								{
 									th.printStackTrace();
-									m_ServerName += "_" + PCEUUIDGenerator.getUUID();
+									wasName += "_" + PCEUUIDGenerator.getUUID();
 								}
 							}
+							m_ServerName = wasName;
 							break;
 						case (PCEServerUtil.SERVER_JBOSS) :
 							try
@@ -247,7 +252,7 @@ public class PCEServerUtil
 								Method m = o.getClass().getMethod("getAttribute", new Class[]{javax.management.ObjectName.class, java.lang.String.class});
 
 								// ServerName as first part of the name
-								m_ServerName = (String) m.invoke(o, new Object[]{new ObjectName("jboss.system:type=ServerConfig"), "ServerName"});
+								String jbossName = (String) m.invoke(o, new Object[]{new ObjectName("jboss.system:type=ServerConfig"), "ServerName"});
 
 								// HostAddress as second part of name
 								String hostAddress = (String) m.invoke(o, new Object[]{new ObjectName("jboss.system:type=ServerInfo"), "HostAddress"});
@@ -255,7 +260,7 @@ public class PCEServerUtil
 								// Port as last part of name
 								Object jNPPort = m.invoke(o, new Object[]{new ObjectName("jboss:service=Naming"), "Port"});
 
-								m_ServerName = new StringBuffer(m_ServerName)
+								m_ServerName = new StringBuffer(jbossName)
 												.append("_")
 												.append(hostAddress)
 												.append("_")
@@ -435,7 +440,14 @@ public class PCEServerUtil
 				else
 				{
 					// Integer PCE-Version without patch
-					m_PCEVersionNo = Integer.parseInt(version);
+					try
+					{
+						m_PCEVersionNo = Integer.parseInt(version);
+					}
+					catch (NumberFormatException e)
+					{
+						m_PCEVersionNo = 0;
+					}
 				}
 			}
 		}
@@ -646,6 +658,8 @@ public class PCEServerUtil
 				}
 				buf= in.readLine();
 			}
+			if (m_HostVersion == -1)
+				m_HostVersion = 0;
 
 		}
 		catch (Exception e)
@@ -663,7 +677,7 @@ public class PCEServerUtil
 			}
 			catch (Throwable e) {}
 		}
-		// Without a host.software.version line this stays -1 and the file is reread on every call.
+		// Without a host.software.version line this is 0.
 		return m_HostVersion;
 	}
 
