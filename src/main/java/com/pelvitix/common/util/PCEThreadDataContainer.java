@@ -1,5 +1,6 @@
 package com.pelvitix.common.util;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +17,7 @@ public class PCEThreadDataContainer {
      * One map serves all threads. Entries are kept apart only by prefixing the key with the thread
      * name, so threads with the same name share entries. Entries stay until remove is called.
      */
-    public static Map data = new HashMap();
+    public static Map data = Collections.synchronizedMap(new HashMap());
 
     /**
      * Abspeichern eine <code>Objekt</code> im aktuellen Thread.
