@@ -114,9 +114,10 @@ public class PCEUTCConverter {
         } 
         
         // calculate the daylight-savings for destination
-        if( destinationTimeZone.useDaylightTime() && destinationTimeZone.inDaylightTime(date))
+        if( destinationTimeZone.useDaylightTime()
+            && destinationTimeZone.inDaylightTime(new Date(newTime - destinationTimeZone.getRawOffset())))
         {           
-            // DST for both zones is judged at the original date, not at the shifted time. For a
+            // Source DST is judged at the original date, destination DST at the UTC instant. For a
             // source with raw +1h in DST and a destination with raw -5h and no DST: t - 1h - 1h -
             // 5h = t - 7h.
             retVal = new Date( newTime + destinationTimeZone.getDSTSavings());

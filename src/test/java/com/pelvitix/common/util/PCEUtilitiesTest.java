@@ -37,6 +37,9 @@ class PCEUtilitiesTest {
         assertEquals(1717236000000L - 2 * 3600000L, PCEUTCConverter.getUTCFromLocalDateTime(berlin).getTime());
         assertEquals(new Date(1717236000000L + 2 * 3600000L), PCEUTCConverter.calculateTimeZoneDate(
                 TimeZone.getTimeZone("Europe/Berlin"), TimeZone.getTimeZone("UTC"), new Date(1717236000000L)));
+        // 22:30 on 30 March 2024 in New York is 04:30 in Berlin, whose summer time began in between.
+        assertEquals(new Date(1711859400000L), PCEUTCConverter.calculateTimeZoneDate(
+                TimeZone.getTimeZone("Europe/Berlin"), TimeZone.getTimeZone("America/New_York"), new Date(1711837800000L)));
 
         assertNotEquals(PCEUUIDGenerator.getUUID(), PCEUUIDGenerator.getUUID());
         assertEquals("qZk+NkcGgWq6PiVxeFDCbJzQ2J0=", PCEHashUtil.computeSHA1Hash("abc"));
