@@ -45,9 +45,10 @@ public class PCEUUIDGenerator {
         }
         catch (UnknownHostException e)
         {
-            // If the host cannot be resolved, seeder stays null and createUUID throws
-            // NullPointerException; ipByte stays 0.
+            // If the host cannot be resolved, ipByte stays 0.
             e.printStackTrace();
+            seeder = new SecureRandom();
+            offset = seeder.nextInt();
         }
     }
     
