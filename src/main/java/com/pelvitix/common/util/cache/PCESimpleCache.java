@@ -160,7 +160,7 @@ public class PCESimpleCache {
      * @param key
      * @return cached object or <code>null</code>
      */
-    public Object get(String key)
+    public synchronized Object get(String key)
     {
         Object result = null;
         PCESimpleCacheMember member =(PCESimpleCacheMember)allMembers.get(key);
@@ -272,7 +272,7 @@ public class PCESimpleCache {
      * 
      * @return all cached-object
      */
-    public Collection<Object> values()
+    public synchronized Collection<Object> values()
     {
         List<Object> result = new ArrayList<Object>();
         // getCachedObject returns null once an entry has expired, so expired entries and null
