@@ -44,6 +44,7 @@ public class PCEStopClient {
 			// Only the first line is read, and it must be a plain integer such as "4711". An empty
 			// file gives null, which parseInt rejects, so the exit code is 2.
 			String buf = in.readLine();
+			in.close();
 			int pid = Integer.parseInt(buf);
 			System.out.println("Send terminate signal to process " + pid);
 			PCEProcessHelper ph = PCEProcessHelper.getInstance();
