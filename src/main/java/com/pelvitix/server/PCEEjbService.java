@@ -275,9 +275,9 @@ public class PCEEjbService {
 		{
 			localHome = null;
 			create = null;
-			// Starts as true. If the home lookup in updateCacheMethod fails, the flag keeps this
-			// value and the method is cached later.
-			cacheMethod = true;
+			// Starts as false. If the home lookup in updateCacheMethod fails, the flag keeps this
+			// value and the method is not cached.
+			cacheMethod = false;
 			this.refName = refName;
 			// Does a JNDI lookup while the reference is being built. A failed lookup is swallowed
 			// here and leaves localHome null.
