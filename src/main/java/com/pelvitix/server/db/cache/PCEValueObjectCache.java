@@ -406,9 +406,13 @@ public class PCEValueObjectCache
                 this.lock.readLock().lock();
                 try
                 {
-                    // getPrimaryKey may insert into primaryKeyMap even though only the read lock
-                    // is held. As a result, a lookup of an unknown key leaves that key registered.
-                    pKey = this.getPrimaryKey( pKey );
+                    // Only looks up the interned instance without registering it, so a lookup of
+                    // an unknown key leaves nothing behind in primaryKeyMap.
+                    ValueObjectID known = this.primaryKeyMap.get( pKey );
+                    if ( known != null )
+                    {
+                        pKey = known;
+                    }
                     // Returns null for a miss. EMPTY_OBJECT is never returned from here.
                     result = this.pKeyObjectMap.get( pKey );
                 }
