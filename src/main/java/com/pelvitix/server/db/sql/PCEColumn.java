@@ -362,7 +362,7 @@ public class PCEColumn implements Serializable {
 	public void setValue(Object value) {
 		// The value is assigned before the Boolean check. A Boolean is then replaced by Integer 1
 		// or 0 through booleanValue(boolean), which also marks the column dirty. That path accepts
-		// only INTEGER columns. For any other type the ClassCastException leaves the Boolean
+		// only INTEGER and BIT columns. For any other type the ClassCastException leaves the Boolean
 		// stored and the dirty flag unchanged.
 		this.value = value;
 		if (value instanceof Boolean) {
@@ -407,9 +407,10 @@ public class PCEColumn implements Serializable {
 		if (!isClob())
 			throw new ClassCastException();
 		try {
-			// JDBC clob positions start at 1, and the length must fit in an int. Unlike
-			// BlobValue(Blob), this does not mark the column dirty.
+			// JDBC clob positions start at 1, and the length must fit in an int. Like
+			// BlobValue(Blob), this marks the column dirty once the read succeeds.
 			this.value = value.getSubString(1L, (int) value.length());
+			dirty = true;
 		} catch (SQLException ex) {
 			throw new PCEDBException(this, ex, "clob operations failed!");
 		}
@@ -650,9 +651,9 @@ public class PCEColumn implements Serializable {
 	 *                column is no Integer
 	 */
 	public boolean booleanValue(boolean value) {
-		// Requires INTEGER even though the constructor also stores BIT values as Integer, so a BIT
-		// column cannot be set through this method.
-		if (!isInteger())
+		// Accepts INTEGER and BIT columns, since the constructor also stores BIT values as
+		// Integer.
+		if (!isInteger() && !isBoolean())
 			throw new ClassCastException();
 		this.value = new Integer(value == true ? 1 : 0);
 		dirty = true;
@@ -781,6 +782,16 @@ public class PCEColumn implements Serializable {
 			return (true);
 		else
 			return (false);
+	}
+
+	//-------------------------------------------------------------------------
+	/**
+	 * hash code consistent with {@link #equals(Object)}
+	 * 
+	 * @return the hash code of this column
+	 */
+	public int hashCode() {
+		return 31 * sqlType + (value == null ? 0 : value.hashCode());
 	}
 
 	//-------------------------------------------------------------------------
