@@ -23,8 +23,8 @@ public class PCEColumnMap extends HashMap {
 										// definition
 	private HashMap valuemap;
 	/**
-	 * While this is false, the HashMap holds no entries. Columns are built on the first get or
-	 * toString.
+	 * While this is false, the HashMap holds only entries added by put. Columns are built on the
+	 * first get, toString, equals or hashCode.
 	 */
 	private boolean initialized;
 
@@ -99,8 +99,8 @@ public class PCEColumnMap extends HashMap {
 	 */
 	@Override
 	public Object get(Object key) {
-		// Only get and toString trigger the build. put, size, containsKey, entrySet, equals and
-		// hashCode see an empty map until then.
+		// Only get, toString, equals and hashCode trigger the build. size, containsKey and
+		// entrySet see only the entries added by put until then.
 		initialize();
 		return super.get(key);
 	}
@@ -121,10 +121,11 @@ public class PCEColumnMap extends HashMap {
 				Object value = null;
 				if (valuemap != null)
 					value = valuemap.get(colName);
-				// Every descriptor column gets an entry, null if valuemap lacks it. Keys in
-				// valuemap that the descriptor does not know are ignored.
-				this.put(colName, new PCEColumn(descr.getSqlType(colName),
-						value));
+				// Every descriptor column not already put gets an entry, null if valuemap lacks
+				// it. Keys in valuemap that the descriptor does not know are ignored.
+				if (!this.containsKey(colName))
+					this.put(colName, new PCEColumn(descr.getSqlType(colName),
+							value));
 			}
 			// Dropped after the build; later changes to the original map no longer matter.
 			this.valuemap = null;
@@ -160,6 +161,10 @@ public class PCEColumnMap extends HashMap {
 		// The descriptors are compared null-safely before the entries.
 		boolean equal = (descr == null) ? (c.descr == null) : descr
 				.equals(c.descr);
+		if (equal && descr != null) {
+			initialize();
+			c.initialize();
+		}
 		if (equal && super.equals(other))
 			return (true);
 		else
@@ -168,6 +173,8 @@ public class PCEColumnMap extends HashMap {
 
 	public int hashCode() {
 		// Combines the same two parts that equals compares, the entries and the descriptor.
+		if (descr != null)
+			initialize();
 		return 31 * super.hashCode() + (descr == null ? 0 : descr.hashCode());
 	}
 

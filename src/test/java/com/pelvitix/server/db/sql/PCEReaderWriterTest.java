@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
@@ -81,6 +82,11 @@ class PCEReaderWriterTest {
         assertEquals("[A, B]", keys.toString());
         reader.executeQuery("SELECT * FROM CARD WHERE ID = 'B'");
         assertEquals(25, ((PCEColumn) reader.fetch().get("AMOUNT")).intValue());
+
+        PCEColumnMap put = new PCEColumnMap(card);
+        put.put("ID", new PCEColumn(Types.VARCHAR, "P"));
+        put.put("AMOUNT", new PCEColumn(Types.INTEGER, Integer.valueOf(5)));
+        assertEquals(1, writer.insert(put));
     }
 
     @Test
