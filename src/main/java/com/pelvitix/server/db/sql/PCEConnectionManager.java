@@ -93,10 +93,9 @@ public class PCEConnectionManager
     // MySQL and an undefined type build no query, so null is returned.
     if (sql != null)
     {
-      try
+      try (Statement stmt = con.createStatement();
+           ResultSet rset = stmt.executeQuery(sql))
       {
-        Statement stmt = con.createStatement();
-        ResultSet rset = stmt.executeQuery(sql);
         rset.next();
         String retval = rset.getString(1);
         return retval;
