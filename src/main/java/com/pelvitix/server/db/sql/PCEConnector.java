@@ -23,6 +23,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
@@ -603,10 +604,14 @@ public abstract class PCEConnector {
                 ps = (PreparedStatement) prepareStatementAdvice7(this,
                         connection, sql,
                         PCEJdbcMonitorAspect.aspectOf(), sql, null);
-                // Parameters are bound immediately. If binding fails, the PCEDBException passes
-                // straight out without the SQLException handler, so the connection and the
-                // prepared statement are left as they are.
-                setParameter(ps, qColumns);
+                // Parameters are bound immediately. If binding fails, the prepared statement is
+                // closed and an internal connection released before the PCEDBException passes on.
+                try {
+                    setParameter(ps, qColumns);
+                } catch (PCEDBException pex) {
+                    closeAll(ps, null);
+                    throw pex;
+                }
                 // The raw trace at level 16 logs the statement followed by each parameter value on
                 // its own tab-indented line.
                 if (context.getTrace().isTraceRawActivated(16)) {
@@ -987,8 +992,8 @@ public abstract class PCEConnector {
             } else if (value instanceof String) {
                 // Strings, characters and dates are inserted in single quotes using toString. "x"
                 // becomes "A = 'x'".
-                normalizedStatement = stmt.replaceFirst("\\?", "'" + value
-                        + "'");
+                normalizedStatement = stmt.replaceFirst("\\?",
+                        Matcher.quoteReplacement("'" + value + "'"));
             } else if (value instanceof Character) {
                 normalizedStatement = stmt.replaceFirst("\\?", "'" + value
                         + "'");
