@@ -74,13 +74,20 @@ public class PCEDatasourceConnection implements IPCEConnectionProvider
 	{
 		// The name is used unchanged as both cache key and JNDI name. The first successful lookup
 		// is kept for later calls.
-		DataSource ds = (DataSource) DataSources.get(dsName);
+		DataSource ds;
+		synchronized(DataSources)
+		{
+			ds = (DataSource) DataSources.get(dsName);
+		}
 		if(ds == null)
 		{
 			try
 			{
 				ds = (DataSource) (new InitialContext()).lookup(dsName);
-				DataSources.put(dsName, ds);
+				synchronized(DataSources)
+				{
+					DataSources.put(dsName, ds);
+				}
 			}
 			catch(NamingException ex)
 			{
@@ -107,7 +114,11 @@ public class PCEDatasourceConnection implements IPCEConnectionProvider
 			dsName = PCEDatasourceConnection.DefaultIsolationLevel;
 		}
 		
-		DataSource ds = (DataSource) DataSources.get(dsName);
+		DataSource ds;
+		synchronized(DataSources)
+		{
+			ds = (DataSource) DataSources.get(dsName);
+		}
 
 		if(ds == null)
 		{
