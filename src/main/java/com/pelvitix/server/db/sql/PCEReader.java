@@ -487,7 +487,7 @@ public class PCEReader extends PCEConnector {
                     result = fetch();
                 }
             } catch (Exception ex) {
-                ex.printStackTrace();
+                throw closeAll(ex, "could not read row by key\n", lastQuery, resultset);
             }
             traceAspect.ajc$afterReturning$com_pelvitix_common_tservices_tracelog_aspects_PCEAbstractMethodEntryExitTraceAspect$6$5d880ed9(result, joinPoint13);
             return result;
