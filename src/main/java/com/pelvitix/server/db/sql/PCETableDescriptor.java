@@ -416,7 +416,7 @@ public class PCETableDescriptor implements Serializable {
 		
 		selectForUpdateStmt = new StringBuilder(selectStmt).
 																append(getWhereClause()).
-																append("for update").toString();
+																append(" for update").toString();
 
 		selectKeysStmt = new StringBuilder("select ").
 															append(getKeyList()).
