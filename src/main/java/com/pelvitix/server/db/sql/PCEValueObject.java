@@ -269,6 +269,15 @@ public class PCEValueObject implements IPCEValueObject, Serializable
         // their descriptors differ.
         return (getColumns().equals(((PCEValueObject) obj).getColumns()));
     }    
+
+    /**
+     * Returns a hash code consistent with equals, based on the column map.
+     */
+    @Override
+    public int hashCode()
+    {
+        return (getColumns() == null) ? 0 : getColumns().hashCode();
+    }
     
     /**
      * Returns a human readable form of this object.
