@@ -10,7 +10,7 @@ import com.pelvitix.common.tservices.context.PCEConfigSwitch;
 import com.pelvitix.common.tservices.errorlog.PCEErrorLogLocal;
 import com.pelvitix.common.util.condition.PCEExecutorLink;
 
-/** D9: EJB lookups through PCEEjbService and an executor link to an EJB reference. */
+/** EJB lookups through PCEEjbService and an executor link to an EJB reference. */
 class PCEEjbServiceOnServerTest {
 
     @Test

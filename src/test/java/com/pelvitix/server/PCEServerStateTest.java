@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** D9: the server state flags decide whether the server is ready. */
+/** The server state flags decide whether the server is ready. */
 class PCEServerStateTest {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.pelvitix.PCETestConf;
 import com.pelvitix.common.tservices.initializer.PCEInitializer;
 
-/** U1: currency and country codes, with configured additions. */
+/** Currency and country codes, with configured additions. */
 class PCECurrencyCountryCodeTest {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.pelvitix.common.types.errorcodes.PCEDeviceErrorCodes;
 import com.pelvitix.common.types.errorcodes.PCEParamErrorCodes;
 
-/** U3: exceptions with error codes and texts, and device texts. */
+/** Exceptions with error codes and texts, and device texts. */
 class PCEExceptionTest {
 
     @Test

@@ -12,7 +12,7 @@ import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
-/** U2: localized dates, week data, time periods and slots. */
+/** Localized dates, week data, time periods and slots. */
 class PCELocalizedDateTest {
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** U5: toString of value types in the XML and the old format. */
+/** toString of value types in the XML and the old format. */
 class PCEToStringTest {
 
     public static class Account extends PCEToStringObject {

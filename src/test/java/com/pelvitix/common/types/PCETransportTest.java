@@ -14,7 +14,7 @@ import uka.transport.DeepClone;
 import uka.transport.MarshalStream;
 import uka.transport.UnmarshalStream;
 
-/** U12: marshalling and deep clone of transportable types. */
+/** Marshalling and deep clone of transportable types. */
 class PCETransportTest {
 
     @Test

@@ -8,7 +8,7 @@ import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
-/** U15: the EMV tag definitions and their main. */
+/** The EMV tag definitions and their main. */
 class PCEEmvDefinitionsTest {
 
     @Test

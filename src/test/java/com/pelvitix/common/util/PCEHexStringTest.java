@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** U6: hex and byte strings, and string utilities. */
+/** Hex and byte strings, and string utilities. */
 class PCEHexStringTest {
 
     @Test

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** U8: message formats with named fields: format and parse. */
+/** Message formats with named fields: format and parse. */
 class PCEMessageFormatParseTest {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.pelvitix.PCETestConf;
 import com.pelvitix.common.tservices.initializer.PCEInitializer;
 
-/** U14: server name, type and versions, and the admin cluster. */
+/** Server name, type and versions, and the admin cluster. */
 class PCEServerUtilTest {
 
     @Test

@@ -19,7 +19,7 @@ import com.pelvitix.common.types.PCEException;
 import com.pelvitix.common.types.errorcodes.PCEParamErrorCodes;
 import com.pelvitix.common.util.cache.PCESimpleCache;
 
-/** U11: the small utilities. */
+/** The small utilities. */
 class PCEUtilitiesTest {
 
     @Test

@@ -25,7 +25,7 @@ import com.pelvitix.common.tservices.config.exception.PCEConfigChangeFailedExcep
 import com.pelvitix.common.tservices.config.exception.PCEConfigParamNotFoundException;
 import com.pelvitix.common.tservices.config.util.PCEConfigLoader;
 
-/** C2 to C5: load, read, change and document the server configuration. */
+/** Load, read, change and document the server configuration. */
 class PCEConfigurationTest {
 
     static final String OWNER = "test.app.Module";

@@ -13,7 +13,7 @@ import com.pelvitix.common.tservices.config.PCEConfiguration;
 import com.pelvitix.common.tservices.config.util.PCEClientConfigLoader;
 import com.pelvitix.common.tservices.initializer.PCEInitializer;
 
-/** C7: the choice of the configuration. */
+/** The choice of the configuration. */
 class PCEConfigSwitchTest {
 
     @Test

@@ -16,7 +16,7 @@ import com.pelvitix.common.tservices.context.config.PCEConfigWrapper;
 import com.pelvitix.common.tservices.initializer.PCEInitializer;
 import com.pelvitix.server.db.sql.PCEDatasourceConnection;
 
-/** C9: the configuration through the server's configuration bean, and the module list read from it. */
+/** The configuration through the server's configuration bean, and the module list read from it. */
 class PCEConfigWrapperOnServerTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.pelvitix.common.tservices.config.PCEConfiguration;
 import com.pelvitix.common.types.PCEContextFactory;
 import com.pelvitix.common.types.PCEException;
 
-/** C1: the start from the init XML, and shutdown. */
+/** The start from the init XML, and shutdown. */
 class PCEInitializerTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.pelvitix.PCETestConf;
 
-/** T9: the init and config trace files, switched on by system properties. */
+/** The init and config trace files, switched on by system properties. */
 class PCEInitializerTraceTest {
 
     @Test

@@ -14,7 +14,7 @@ import com.pelvitix.common.tservices.initializer.PCEInitializer;
 import com.pelvitix.common.types.PCEContextFactory;
 import com.pelvitix.common.types.errorcodes.PCEProcessingErrorCodes;
 
-/** T11: queued log and trace on a server, flushed at the stop. */
+/** Queued log and trace on a server, flushed at the stop. */
 class Log4jAsyncProducerTest {
 
     @Test

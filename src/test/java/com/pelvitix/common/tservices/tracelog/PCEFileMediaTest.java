@@ -21,7 +21,7 @@ import org.apache.log4j.RollingFileAppender;
 import org.apache.log4j.spi.LoggingEvent;
 import org.junit.jupiter.api.Test;
 
-/** T5: rolling, zip and compressed file media and the daily rolling log file. */
+/** Rolling, zip and compressed file media and the daily rolling log file. */
 class PCEFileMediaTest {
 
     static LoggingEvent event(String text) {

@@ -19,7 +19,7 @@ import com.pelvitix.common.types.PCEContextFactory;
 import com.pelvitix.common.types.PCEException;
 import com.pelvitix.common.types.errorcodes.PCEProcessingErrorCodes;
 
-/** T2: the application log with error numbers, codes, levels, descriptions and hints. */
+/** The application log with error numbers, codes, levels, descriptions and hints. */
 class PCELogTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.pelvitix.common.tservices.tracelog.commtrace.PCECommTrace;
 import com.pelvitix.common.types.PCEContextFactory;
 import com.pelvitix.common.types.errorcodes.PCEProcessingErrorCodes;
 
-/** T3: card data is masked in trace, log and comm trace. */
+/** Card data is masked in trace, log and comm trace. */
 class PCEPciTraceTest {
 
     static final String PAN = "4111111111111111";

@@ -16,7 +16,7 @@ import com.pelvitix.common.interfaces.IPCEContext;
 import com.pelvitix.common.types.PCEContextFactory;
 import com.pelvitix.common.types.errorcodes.PCEProcessingErrorCodes;
 
-/** T10: log and trace to the database and error events through the error-log bean. */
+/** Log and trace to the database and error events through the error-log bean. */
 class PCESessionBeanAppenderOnServerTest {
 
     @Test

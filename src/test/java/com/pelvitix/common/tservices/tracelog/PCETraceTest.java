@@ -13,7 +13,7 @@ import com.pelvitix.common.interfaces.IPCETraceProducer;
 import com.pelvitix.common.tservices.initializer.PCEInitializer;
 import com.pelvitix.common.types.PCEContextFactory;
 
-/** T1: the startup trace before the start, then the configured trace with trace points per class. */
+/** The startup trace before the start, then the configured trace with trace points per class. */
 class PCETraceTest {
 
     @Test

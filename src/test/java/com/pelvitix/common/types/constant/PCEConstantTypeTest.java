@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.pelvitix.common.types.PCERuntimeException;
 
-/** U4: the constant registry and its overview. */
+/** The constant registry and its overview. */
 class PCEConstantTypeTest {
 
     @Test

@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** U11: the MAC message is padded to a multiple of eight bytes. */
+/** The MAC message is padded to a multiple of eight bytes. */
 class PCEAbstractMacDataTest {
 
     static class MacData extends PCEAbstractMacData {

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import com.pelvitix.common.util.PCEProcessHelper;
 
-/** U13: a client process with its shutdown thread is stopped by PCEStopClient. */
+/** A client process with its shutdown thread is stopped by PCEStopClient. */
 class PCEStopClientTest {
 
     /** The client: writes its pid file and waits; its releasable marks the release and exits. */

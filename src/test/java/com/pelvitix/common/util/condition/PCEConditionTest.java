@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import com.pelvitix.common.types.PCENumberedRuntimeException;
 
-/** U10: JEval, JXPath and pattern conditions, rule sets and executor links. */
+/** JEval, JXPath and pattern conditions, rule sets and executor links. */
 class PCEConditionTest {
 
     /** An IPCEMap over a plain map. */

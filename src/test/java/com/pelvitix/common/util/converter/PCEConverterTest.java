@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** U9: a converter registered by its caller is found by name. */
+/** A converter registered by its caller is found by name. */
 class PCEConverterTest {
 
     /** A caller's converter; the registry only needs its name. */

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** U7: encoding conversion with one-byte and mixed charsets. */
+/** Encoding conversion with one-byte and mixed charsets. */
 class PCEEncodingConverterTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import com.pelvitix.server.db.sql.PCEColumnMap;
 import com.pelvitix.server.db.sql.PCETableDescriptor;
 
-/** D6: the value-object cache by primary and alternate key. */
+/** The value-object cache by primary and alternate key. */
 class PCEValueObjectCacheTest {
 
     static PCETableDescriptor descriptor(String table, boolean cached) {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import com.pelvitix.PCETestDb;
 import com.pelvitix.common.util.PCEServerUtil;
 
-/** D5: row locks, leases between servers, and sequences on the Oracle-style database. */
+/** Row locks, leases between servers, and sequences on the Oracle-style database. */
 class PCEDBLockLeaseTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import com.pelvitix.PCETestDb;
 import com.pelvitix.server.db.pgsql.PGConnection;
 
-/** D1: connections from the server's data sources. */
+/** Connections from the server's data sources. */
 class PCEDatasourceConnectionTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import com.pelvitix.PCETestDb;
 
-/** D2 to D4: reads, value objects and writes through the table descriptors. */
+/** Reads, value objects and writes through the table descriptors. */
 class PCEReaderWriterTest {
 
     /** The value object interface of the CARD table, served by a proxy. */

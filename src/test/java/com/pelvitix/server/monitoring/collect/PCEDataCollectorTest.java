@@ -15,7 +15,7 @@ import com.pelvitix.server.monitoring.responsetimes.PCEMPMetaData;
 import com.pelvitix.server.monitoring.responsetimes.PCERequestPath;
 import com.pelvitix.server.monitoring.responsetimes.PCEResponseTimeData;
 
-/** D8: response times per request path, measured by the caller's actions. */
+/** Response times per request path, measured by the caller's actions. */
 public class PCEDataCollectorTest {
 
     static int queueLength = 100;

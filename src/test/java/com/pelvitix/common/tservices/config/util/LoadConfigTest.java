@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.pelvitix.PCETestConf;
 
-/** C8: LoadConfig.main run from a copy of conf/client, in a process of its own. */
+/** LoadConfig.main run from a copy of conf/client, in a process of its own. */
 class LoadConfigTest {
 
     @Test

@@ -16,7 +16,7 @@ import com.pelvitix.common.interfaces.IPCEConfigChange;
 import com.pelvitix.common.tservices.context.PCEConfigSwitch;
 import com.pelvitix.common.tservices.initializer.PCEInitializer;
 
-/** C6: the client configuration, started through -Dconfig.impl.class. */
+/** The client configuration, started through -Dconfig.impl.class. */
 class PCEClientConfigLoaderTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.pelvitix.common.tservices.initializer.PCEInitializer;
 import com.pelvitix.server.monitoring.collect.PCEAggregationManager;
 import com.pelvitix.server.monitoring.collect.PCECollectorConfig;
 
-/** T8: method entry and exit of woven classes through the trace aspects. */
+/** Method entry and exit of woven classes through the trace aspects. */
 class PCETraceAspectTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.pelvitix.PCETestConf;
 import com.pelvitix.common.tservices.context.PCEConfigSwitch;
 import com.pelvitix.common.tservices.initializer.PCEInitializer;
 
-/** T4: the communication trace with each layout, the EIS list and the JXPath condition. */
+/** The communication trace with each layout, the EIS list and the JXPath condition. */
 class PCECommTraceTest {
 
     /** A comm trace section of its own for a layout. */

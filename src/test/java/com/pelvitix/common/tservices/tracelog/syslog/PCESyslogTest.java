@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import com.pelvitix.PCETestConf;
 import com.pelvitix.common.tservices.initializer.PCEInitializer;
 
-/** T6: syslog to a UDP listener on loopback. */
+/** Syslog to a UDP listener on loopback. */
 class PCESyslogTest {
 
     @Test

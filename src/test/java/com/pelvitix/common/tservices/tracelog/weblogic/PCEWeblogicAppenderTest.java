@@ -14,7 +14,7 @@ import com.pelvitix.common.tservices.initializer.PCEInitializer;
 import com.pelvitix.common.types.PCEContextFactory;
 import com.pelvitix.common.types.errorcodes.PCEProcessingErrorCodes;
 
-/** T7: the application-server log through the weblogic appender and the stand-in server logger. */
+/** The application-server log through the weblogic appender and the stand-in server logger. */
 class PCEWeblogicAppenderTest {
 
     @Test

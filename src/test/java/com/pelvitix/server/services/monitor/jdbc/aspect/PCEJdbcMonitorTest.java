@@ -19,7 +19,7 @@ import com.pelvitix.server.monitoring.collect.PCEDataCollectorTest;
 import com.pelvitix.server.monitoring.responsetimes.PCEAggregatedMP;
 import com.pelvitix.server.monitoring.responsetimes.PCEResponseTimeData;
 
-/** D7: statements executed through a PostgreSQL connection reach the JDBC monitor. */
+/** Statements executed through a PostgreSQL connection reach the JDBC monitor. */
 class PCEJdbcMonitorTest {
 
     @Test
