@@ -1043,7 +1043,7 @@ public class PCEConfiguration implements IPCEConfigurationConstants, IPCEConfig,
          // the listener gets a clone of the target section, so the client doesn't operate on the real objects
          synchronized (listenerData) {
             targetSection = newSectionListener.buildInheritancePath(listenerData, myDCData, sectionOwner, sectionName);
-            newSectionListener.setTargetObject((Object) targetSection.clone());
+            newSectionListener.setTargetObject(targetSection.clone());
          }
          listenerData.addAllListeners(application, newSectionListener);
       }
@@ -1108,7 +1108,7 @@ public class PCEConfiguration implements IPCEConfigurationConstants, IPCEConfig,
          // the listener gets a clone of the target parameter, so the client doesn't operate on the real objects
          synchronized (listenerData) {
             targetParam = newParamListener.buildInheritancePath(listenerData, myDCData, sectionOwner, sectionName, key);
-            newParamListener.setTargetObject((Object) targetParam.clone());
+            newParamListener.setTargetObject(targetParam.clone());
          }
          listenerData.addAllListeners(application, newParamListener);
       }

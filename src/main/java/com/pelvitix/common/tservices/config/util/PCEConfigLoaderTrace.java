@@ -77,8 +77,7 @@ public class PCEConfigLoaderTrace {
 				// Now check again whether instance was created.
 				// If not so, create it.
 				if (myConfigTrace == null) {
-					PCEConfigLoaderTrace temp = new PCEConfigLoaderTrace();
-					myConfigTrace = temp;
+					myConfigTrace = new PCEConfigLoaderTrace();
 				}
 			}
 		}

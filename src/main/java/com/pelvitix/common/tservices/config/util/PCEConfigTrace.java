@@ -89,8 +89,7 @@ public class PCEConfigTrace {
 				// Now check again whether instance was created.
 				// If not so, create it.
 				if (myConfigTrace == null) {
-					PCEConfigTrace temp = new PCEConfigTrace();
-					myConfigTrace = temp;
+					myConfigTrace = new PCEConfigTrace();
 				}
 			}
 		}

@@ -80,8 +80,7 @@ public class PCEInitializerTrace
             {
                 if (myInitTrace == null)
                 {
-                    PCEInitializerTrace temp = new PCEInitializerTrace();
-                    myInitTrace = temp;
+                    myInitTrace = new PCEInitializerTrace();
                 }
             }
         }
