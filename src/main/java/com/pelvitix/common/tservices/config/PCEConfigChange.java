@@ -166,8 +166,8 @@ public class PCEConfigChange implements IPCEConfigurationConstants, IPCEConfigCh
       }
 
     // A parameter already marked 2 keeps that mark; any other mark becomes 1.
-    if (curParam.getModifier() != 2)
-      curParam.setModifier(1);
+    if (curParam.getModifier() != NEW)
+      curParam.setModifier(UPDATE);
     curParam.setNewValue(newValue);
     curParam.setEditor(this);
     this.allParamChanges.put(curParam, curParam);
@@ -407,13 +407,13 @@ public class PCEConfigChange implements IPCEConfigurationConstants, IPCEConfigCh
       {
       switch (testSection.getModifier())
         {
-        case 3:
+        case DELETE:
           testSection.setParent(parent);
-          testSection.setModifier(1);
+          testSection.setModifier(UPDATE);
           sectionAlreadyChanged = true;
           break; // section is removed before, but not a persistant action
 
-        case 2:
+        case NEW:
           testSection.setParent(parent);
           sectionAlreadyChanged = true;
           break; // section is created new, but not a persistant action
@@ -426,7 +426,7 @@ public class PCEConfigChange implements IPCEConfigurationConstants, IPCEConfigCh
     if ((testSection != null) && !sectionAlreadyChanged)
       {
       final Object errorArgs[] = { sectionOwner, sectionName };
-      String errorString = PCEConfigData.MSG_STRINGS[1];
+      String errorString = PCEConfigData.MSG_STRINGS[PCEConfigData.MSG_SECTION_ALREADY_DEFINED];
       errorString = MessageFormat.format(errorString, errorArgs);
       throw new IllegalArgumentException(errorString);
       }
@@ -486,20 +486,20 @@ public class PCEConfigChange implements IPCEConfigurationConstants, IPCEConfigCh
       // (3). One already marked removed is left as it is.
       switch (changedSection.getModifier())
         {
-        case 2:
+        case NEW:
           this.allSectorChanges.remove(changedSection);
           // this is not a persistant action!
           this.myConfig.myDCData.removeSection(changedSection);
           break;
 
-        case 1:
-          changedSection.setModifier(3);
+        case UPDATE:
+          changedSection.setModifier(DELETE);
           break;
         } // switch
       } // if
     else
       {
-      delSection.setModifier(3);
+      delSection.setModifier(DELETE);
       delSection.setEditor(this);
       this.allSectorChanges.put(delSection, delSection);
       }
@@ -556,20 +556,20 @@ public class PCEConfigChange implements IPCEConfigurationConstants, IPCEConfigCh
       {
       switch (changedParam.getModifier())
         {
-        case 2:
+        case NEW:
           this.allParamChanges.remove(changedParam);
           // this is not a persistant action!
           curSection.removeParam(paramName);
           break;
 
-        case 1:
-          changedParam.setModifier(3);
+        case UPDATE:
+          changedParam.setModifier(DELETE);
           break;
         } // switch
       } // if
     else
       {
-      delParam.setModifier(3);
+      delParam.setModifier(DELETE);
       delParam.setEditor(this);
       this.allParamChanges.put(delParam, delParam);
       }
@@ -599,7 +599,7 @@ public class PCEConfigChange implements IPCEConfigurationConstants, IPCEConfigCh
     if (sectionName.equals(""))
       {
       final Object errorArgs[] = { sectionOwner, sectionName, parent };
-      String errorString = PCEConfigData.MSG_STRINGS[9];
+      String errorString = PCEConfigData.MSG_STRINGS[PCEConfigData.MSG_MASTER_SECTION_PARENT];
       errorString = MessageFormat.format(errorString, errorArgs);
       throw new IllegalArgumentException(errorString);
       } // if
@@ -609,8 +609,8 @@ public class PCEConfigChange implements IPCEConfigurationConstants, IPCEConfigCh
     curSection.setNewParent(parent);
     // Only an unmarked section (0) becomes 1. Created (2) and removed (3) sections keep their
     // mark.
-    if (curSection.getModifier() == 0)
-      curSection.setModifier(1);
+    if (curSection.getModifier() == NO_CHANGE)
+      curSection.setModifier(UPDATE);
     curSection.setEditor(this);
     this.allSectorChanges.put(curSection, curSection);
 
@@ -642,7 +642,7 @@ public class PCEConfigChange implements IPCEConfigurationConstants, IPCEConfigCh
     catch (IllegalArgumentException iae)
       {
       final Object errorArgs[] = { sectionOwner, sectionName };
-      String errorString = PCEConfigData.MSG_STRINGS[0];
+      String errorString = PCEConfigData.MSG_STRINGS[PCEConfigData.MSG_SECTION_NOT_FOUND];
       errorString = MessageFormat.format(errorString, errorArgs);
       throw new IllegalArgumentException(errorString);
       }
@@ -658,7 +658,7 @@ public class PCEConfigChange implements IPCEConfigurationConstants, IPCEConfigCh
     if (section == null)
       {
       final Object errorArgs[] = { "-UNKNOWN-", "-UNKNOWN-" };
-      String errorString = PCEConfigData.MSG_STRINGS[0];
+      String errorString = PCEConfigData.MSG_STRINGS[PCEConfigData.MSG_SECTION_NOT_FOUND];
       errorString = MessageFormat.format(errorString, errorArgs);
       throw new IllegalArgumentException(errorString);
       }
@@ -672,7 +672,7 @@ public class PCEConfigChange implements IPCEConfigurationConstants, IPCEConfigCh
       if (!otherChange.expireDate.before(new Date()))
         {
         final Object errorArgs[] = { section.getOwner(), section.getName() };
-        String errorString = PCEConfigData.MSG_STRINGS[5];
+        String errorString = PCEConfigData.MSG_STRINGS[PCEConfigData.MSG_SECTION_CHANGE_CONFLICT];
         errorString = MessageFormat.format(errorString, errorArgs);
         throw new PCEConfigElementLockedException(errorString);
         }
@@ -680,11 +680,11 @@ public class PCEConfigChange implements IPCEConfigurationConstants, IPCEConfigCh
         {
         // A section that the expired change had created is reported as not found after the
         // rollback.
-        if (section.getModifier() == 2)
+        if (section.getModifier() == NEW)
           {
           otherChange.rollback();
           final Object errorArgs[] = { section.getOwner(), section.getName() };
-          String errorString = PCEConfigData.MSG_STRINGS[0];
+          String errorString = PCEConfigData.MSG_STRINGS[PCEConfigData.MSG_SECTION_NOT_FOUND];
           errorString = MessageFormat.format(errorString, errorArgs);
           throw new IllegalArgumentException(errorString);
           }
@@ -708,7 +708,7 @@ public class PCEConfigChange implements IPCEConfigurationConstants, IPCEConfigCh
     if (section == null)
       {
       final Object errorArgs[] = { "-UNKNOWN-", "-UNKNOWN-" };
-      String errorString = PCEConfigData.MSG_STRINGS[0];
+      String errorString = PCEConfigData.MSG_STRINGS[PCEConfigData.MSG_SECTION_NOT_FOUND];
       errorString = MessageFormat.format(errorString, errorArgs);
       throw new IllegalArgumentException(errorString);
       }
@@ -723,7 +723,7 @@ public class PCEConfigChange implements IPCEConfigurationConstants, IPCEConfigCh
     catch (IllegalArgumentException iae)
       {
       final Object errorArgs[] = { section.getOwner(), section.getName(), paramName };
-      String errorString = PCEConfigData.MSG_STRINGS[4];
+      String errorString = PCEConfigData.MSG_STRINGS[PCEConfigData.MSG_PARAMETER_NOT_FOUND];
       errorString = MessageFormat.format(errorString, errorArgs);
       throw new IllegalArgumentException(errorString);
       }
@@ -739,7 +739,7 @@ public class PCEConfigChange implements IPCEConfigurationConstants, IPCEConfigCh
     if (parameter == null)
       {
       final Object errorArgs[] = { "-UNKNOWN-", "-UNKNOWN-", "-UNKNOWN-" };
-      String errorString = PCEConfigData.MSG_STRINGS[4];
+      String errorString = PCEConfigData.MSG_STRINGS[PCEConfigData.MSG_PARAMETER_NOT_FOUND];
       errorString = MessageFormat.format(errorString, errorArgs);
       throw new IllegalArgumentException(errorString);
       }
@@ -755,19 +755,19 @@ public class PCEConfigChange implements IPCEConfigurationConstants, IPCEConfigCh
         final Object errorArgs[] = { parameter.getSection().getOwner(),
                                      parameter.getSection().getName(), 
                                      parameter.getName() };
-        String errorString = PCEConfigData.MSG_STRINGS[6];
+        String errorString = PCEConfigData.MSG_STRINGS[PCEConfigData.MSG_PARAMETER_CHANGE_CONFLICT];
         errorString = MessageFormat.format(errorString, errorArgs);
         throw new PCEConfigElementLockedException(errorString);
         }
       else
         {
-        if (parameter.getModifier() == 2)
+        if (parameter.getModifier() == NEW)
           {
           otherChange.rollback();
           final Object errorArgs[] = { "-UNKNOWN-",
                                        "-UNKNOWN-", 
                                        parameter.getName() };
-          String errorString = PCEConfigData.MSG_STRINGS[4];
+          String errorString = PCEConfigData.MSG_STRINGS[PCEConfigData.MSG_PARAMETER_NOT_FOUND];
           errorString = MessageFormat.format(errorString, errorArgs);
           throw new IllegalArgumentException(errorString);
           }

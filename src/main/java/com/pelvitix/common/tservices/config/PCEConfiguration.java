@@ -345,7 +345,7 @@ public class PCEConfiguration implements IPCEConfigurationConstants, IPCEConfig,
       // The message arguments are passed in the order owner, section, parameter.
       if (parameter == null) {
          Object[] errorArgs = {sectionOwner, sectionName, paramName};
-         String errorString = MSG_STRINGS[4];
+         String errorString = MSG_STRINGS[MSG_PARAMETER_NOT_FOUND];
          errorString = MessageFormat.format(errorString, errorArgs);
          throw new PCEConfigParamNotFoundException(errorString, sectionOwner, sectionName, paramName);
       }
@@ -382,7 +382,7 @@ public class PCEConfiguration implements IPCEConfigurationConstants, IPCEConfig,
       PCEConfigParam parameter = myDCData.getParamInherited(sectionOwner, sectionName, paramName);
       if (parameter == null) {
          Object[] errorArgs = {sectionOwner, sectionName, paramName};
-         String errorString = MSG_STRINGS[4];
+         String errorString = MSG_STRINGS[MSG_PARAMETER_NOT_FOUND];
          errorString = MessageFormat.format(errorString, errorArgs);
          throw new PCEConfigParamNotFoundException(errorString, sectionOwner, sectionName, paramName);
       }
@@ -629,7 +629,7 @@ public class PCEConfiguration implements IPCEConfigurationConstants, IPCEConfig,
       while (allSections.hasNext()) {
          PCEDCSection    curSection   = (PCEDCSection) allSections.next();
          // 2 marks a deleted entry
-         if (curSection.getModifier() == 2) {
+         if (curSection.getModifier() == NEW) {
             continue;
          }
          // Sections and parameters are cloned, so callers can change the result without touching
@@ -641,7 +641,7 @@ public class PCEConfiguration implements IPCEConfigurationConstants, IPCEConfig,
          Enumeration     allParameters = curSection.getParameters().elements();
          while (allParameters.hasMoreElements()) {
             PCEDCParam   curParam   = (PCEDCParam) allParameters.nextElement();
-            if (curParam.getModifier() == 2) {
+            if (curParam.getModifier() == NEW) {
                continue;
             }
             resultSection.getParameters().put(curParam.getName(), curParam.clone());
@@ -668,7 +668,7 @@ public class PCEConfiguration implements IPCEConfigurationConstants, IPCEConfig,
               PCEDCSection paramSection = resultParam.getSection();
               resultSection.addParam(resultParam);
               // Revert changes to resultParam
-              resultParam.setModifier(0);
+              resultParam.setModifier(NO_CHANGE);
               resultParam.setSection(paramSection);
               if (isTraceActivated) traceString.append("\n   Param: "+resultParam);
            }

@@ -86,7 +86,7 @@ public class PCEExchangeDataConverter {
 
 			// A section with modifier 2 is merged before the lookup below, so it exists in the
 			// base when its params are merged. Modifiers 3 and 1 are merged only after the params.
-			if (deltaSection.getModifier() == 2) {
+			if (deltaSection.getModifier() == PCEConfigData.NEW) {
 				baseData.merge(deltaSection,providerName);
 			}
 			
@@ -96,7 +96,7 @@ public class PCEExchangeDataConverter {
 			// baseData partly updated and its providers unchanged.
 			if (baseSection == null) {
 				// the section of the delta is unknown in the base data
-				String errorString = PCEConfigData.MSG_STRINGS[0];
+				String errorString = PCEConfigData.MSG_STRINGS[PCEConfigData.MSG_SECTION_NOT_FOUND];
 				throw new PCEWrongConfigurationExceptionInt(
 					errorString				
 				);
@@ -124,10 +124,10 @@ public class PCEExchangeDataConverter {
 				baseSection.merge(deltaParam);
 			}
 			
-			if (deltaSection.getModifier() == 3) {
+			if (deltaSection.getModifier() == PCEConfigData.DELETE) {
 				baseData.merge(deltaSection,providerName);
 			}
-			else if (deltaSection.getModifier() == 1) {
+			else if (deltaSection.getModifier() == PCEConfigData.UPDATE) {
 				// handle changes
 				PCEDCSection changedSection = baseData.merge(deltaSection,providerName);
 				if (changedSection != null) {
@@ -286,8 +286,8 @@ public class PCEExchangeDataConverter {
 				
 			excSection.setParent(curSection.getParent());	
 			// For modifier 2 or 1 the new parent is sent instead of the current one.
-			if ((curSection.getModifier()==2) ||
-				(curSection.getModifier()==1)) {
+			if ((curSection.getModifier()==PCEConfigData.NEW) ||
+				(curSection.getModifier()==PCEConfigData.UPDATE)) {
 				excSection.setParent(curSection.getNewParent());
 			}
 			excSection.setModifier(curSection.getModifier());
@@ -328,7 +328,7 @@ public class PCEExchangeDataConverter {
 				
 				excSection.setParent(curSection.getParent());		
 				// A section that is present only because of param changes is sent with modifier 0.
-				excSection.setModifier(0);
+				excSection.setModifier(PCEConfigData.NO_CHANGE);
 				excParams = new Vector();
 				excParams.addElement(excSection);
 				excSections.put(excSection,excParams);
@@ -336,8 +336,8 @@ public class PCEExchangeDataConverter {
 			
 			PCEConfigParam excParam = new PCEConfigParam(curParam.getName(),curParam.getValue());
 			// For modifier 2 or 1 the new value is sent instead of the current one.
-			if ((curParam.getModifier()==2) ||
-				(curParam.getModifier()==1)) {
+			if ((curParam.getModifier()==PCEConfigData.NEW) ||
+				(curParam.getModifier()==PCEConfigData.UPDATE)) {
 				excParam.setValue(curParam.getNewValue());
 			}
 			excParam.setModifier(curParam.getModifier());

@@ -53,7 +53,7 @@ public class PCEDCData extends PCEConfigDataStore {
             Object[] errorArgs =
                   new Object[] { "-Undefined-", "-Undefined-", "-Undefined-" };
             String errorString =
-                  MessageFormat.format(IPCEConfigurationConstants.MSG_STRINGS[7],
+                  MessageFormat.format(IPCEConfigurationConstants.MSG_STRINGS[IPCEConfigurationConstants.MSG_SECTION_WITHOUT_VALID_PROVIDER],
                         errorArgs);
 
             throw new PCEWrongConfigurationExceptionInt(errorString);
@@ -61,7 +61,7 @@ public class PCEDCData extends PCEConfigDataStore {
             Object[] errorArgs = new Object[] { newSection.owner,
                   newSection.name, newSection.provider };
             String errorString =
-                  MessageFormat.format(IPCEConfigurationConstants.MSG_STRINGS[7],
+                  MessageFormat.format(IPCEConfigurationConstants.MSG_STRINGS[IPCEConfigurationConstants.MSG_SECTION_WITHOUT_VALID_PROVIDER],
                         errorArgs);
             throw new PCEWrongConfigurationExceptionInt(errorString);
          } else
@@ -94,19 +94,19 @@ public class PCEDCData extends PCEConfigDataStore {
          baseSection = (PCEDCSection) baseSections.get(deltaSection.name);
 
       switch (deltaSection.getModifier()) {
-      case 1:
+      case UPDATE:
          if (baseSection == null) {
-            String errorString = MSG_STRINGS[0];
+            String errorString = MSG_STRINGS[MSG_SECTION_NOT_FOUND];
             throw new PCEWrongConfigurationExceptionInt(errorString);
          } else
             baseSection.setNewParent(deltaSection.getNewParent());
          break;
-      case 2:
+      case NEW:
          if (baseSection != null) {
             Object[] errorArgs =
                   new Object[] { baseSection.owner, baseSection.name };
             String errorString =
-                  MessageFormat.format(MSG_STRINGS[1],
+                  MessageFormat.format(MSG_STRINGS[MSG_SECTION_ALREADY_DEFINED],
                         errorArgs);
 
             throw new PCEWrongConfigurationExceptionInt(errorString);
@@ -117,9 +117,9 @@ public class PCEDCData extends PCEConfigDataStore {
          baseSection.setProvider(providerName);
          addSection(baseSection);
          break;
-      case 3:
+      case DELETE:
          if (baseSection == null) {
-            String errorString = MSG_STRINGS[0];
+            String errorString = MSG_STRINGS[MSG_SECTION_NOT_FOUND];
             throw new PCEWrongConfigurationExceptionInt(errorString);
          }
          break;
@@ -169,7 +169,7 @@ public class PCEDCData extends PCEConfigDataStore {
          return null;
       else {
          if (curSection == null
-               || curSection.modifier == 2)
+               || curSection.modifier == NEW)
             parentSectionName = "";
          else
             parentSectionName = curSection.parent;
@@ -177,7 +177,7 @@ public class PCEDCData extends PCEConfigDataStore {
          PCEDCSection parentSection =
                (PCEDCSection) getSection(parentOwnerName, parentSectionName);
          if (parentSection == null
-               || parentSection.modifier == 2)
+               || parentSection.modifier == NEW)
             return getValidParentSection(parentOwnerName, parentSectionName);
          else
             return parentSection;
@@ -222,7 +222,7 @@ public class PCEDCData extends PCEConfigDataStore {
       else {
          // Is an attribute, look for owner.*
          if (curSection == null
-               || curSection.modifier == 2)
+               || curSection.modifier == NEW)
             parentSectionName = "";
          else
             parentSectionName = curSection.parent;
@@ -234,7 +234,7 @@ public class PCEDCData extends PCEConfigDataStore {
       PCEDCSection parentSection =
             (PCEDCSection) getSection(parentOwnerName, parentSectionName);
       if (parentSection == null
-            || parentSection.modifier == 2)
+            || parentSection.modifier == NEW)
          return getValidParentSection(parentOwnerName, parentSectionName);
       else
          return parentSection;
@@ -247,13 +247,13 @@ public class PCEDCData extends PCEConfigDataStore {
             (PCEDCSection) getSection(sectionOwner, sectionName);
 
       if (curSection == null
-            || curSection.modifier == 2)
+            || curSection.modifier == NEW)
          curSection = getValidParentSection(sectionOwner, sectionName);
 
       if (curSection == null) {
          Object[] errorArgs = new Object[] { sectionOwner, sectionName };
          String errorString =
-               MessageFormat.format(IPCEConfigurationConstants.MSG_STRINGS[0],
+               MessageFormat.format(IPCEConfigurationConstants.MSG_STRINGS[IPCEConfigurationConstants.MSG_SECTION_NOT_FOUND],
                      errorArgs);
          throw new IllegalArgumentException(errorString);
       }
@@ -266,7 +266,7 @@ public class PCEDCData extends PCEConfigDataStore {
          resultParameter = curSection.getParam(paramName);
 
          if (resultParameter == null
-               || resultParameter.modifier == 2) {
+               || resultParameter.modifier == NEW) {
             resultParameter = null;
             curSection = getValidParentSection(curSection);
          }
@@ -277,7 +277,7 @@ public class PCEDCData extends PCEConfigDataStore {
       if (nrOfLoops == 1000) {
          Object[] errorArgs = new Object[] { sectionOwner, sectionName };
          String errorString =
-               MessageFormat.format(IPCEConfigurationConstants.MSG_STRINGS[3],
+               MessageFormat.format(IPCEConfigurationConstants.MSG_STRINGS[IPCEConfigurationConstants.MSG_CONFIG_TREE_RECURSIVE],
                      errorArgs);
          throw new IllegalArgumentException(errorString);
       }
@@ -307,13 +307,13 @@ public class PCEDCData extends PCEConfigDataStore {
             (PCEDCSection) getSection(sectionOwner, sectionName);
 
       if (curSection == null
-            || curSection.modifier == 2)
+            || curSection.modifier == NEW)
          curSection = getValidParentSection(sectionOwner, sectionName);
 
       if (curSection == null) {
          Object[] errorArgs = new Object[] { sectionOwner, sectionName };
          String errorString =
-               MessageFormat.format(IPCEConfigurationConstants.MSG_STRINGS[0],
+               MessageFormat.format(IPCEConfigurationConstants.MSG_STRINGS[IPCEConfigurationConstants.MSG_SECTION_NOT_FOUND],
                      errorArgs);
          throw new IllegalArgumentException(errorString);
       }
@@ -323,7 +323,7 @@ public class PCEDCData extends PCEConfigDataStore {
       if (depth == -1) {
          Object[] errorArgs = new Object[] { sectionOwner, sectionName };
          String errorString =
-               MessageFormat.format(IPCEConfigurationConstants.MSG_STRINGS[3],
+               MessageFormat.format(IPCEConfigurationConstants.MSG_STRINGS[IPCEConfigurationConstants.MSG_CONFIG_TREE_RECURSIVE],
                      errorArgs);
          throw new IllegalArgumentException(errorString);
       }
@@ -370,7 +370,7 @@ public class PCEDCData extends PCEConfigDataStore {
       while (parametersEnum.hasMoreElements()) {
          PCEDCParam curParam = (PCEDCParam) parametersEnum.nextElement();
 
-         if (curParam.modifier != 2)
+         if (curParam.modifier != NEW)
             paramMap.put(curParam.name, curParam);
       }
 

@@ -49,11 +49,11 @@ public class PCEDCDocData extends PCEDocData implements IPCEDocData {
          throw new PCEConfigDocException("Section not found", owner, name,
                      null);
       }
-      if (delSection.modifier == 2)
+      if (delSection.modifier == NEW)
          removeSection(delSection);
       else {
          int previousModifier = delSection.modifier;
-         delSection.modifier = 3;
+         delSection.modifier = DELETE;
          try {
             delSection.commit();
 
@@ -162,7 +162,7 @@ public class PCEDCDocData extends PCEDocData implements IPCEDocData {
             PCEDCDocSection newSection =
                         new PCEDCDocSection(curMergingSection);
 
-            newSection.setModifier(0);
+            newSection.setModifier(NO_CHANGE);
             newSection.myData = (PCEDCDocData) this;
             newSection.providerName =
                         getProviderNameFromConfig(newSection.owner,

@@ -56,7 +56,7 @@ public class PCEDCDocSection extends PCEDocSection implements IPCEDocSection {
 		super(copySection.getOwner(), copySection.getName());
 
 		// Transfer attributes from PCEDocSection
-		modifier=0;
+		modifier=NO_CHANGE;
 		setDescription(copySection.getDescription());
 		setDependencies(copySection.getDependencies());
 		setSearchKeys(copySection.getSearchKeys());
@@ -74,7 +74,7 @@ public class PCEDCDocSection extends PCEDocSection implements IPCEDocSection {
 			newParam=new PCEDCDocParam(curParam);
 			this.addParam(newParam);
 			// Reset after addParam so every copied parameter starts as unmodified.
-			newParam.setModifier(0);
+			newParam.setModifier(NO_CHANGE);
 		}
 	}
 
@@ -118,7 +118,7 @@ public class PCEDCDocSection extends PCEDocSection implements IPCEDocSection {
 			// A clone, not this object, goes into the original data, so later edits to this
 			// section need another commit to reach it.
 			myDocData.originalDocData.addSection((PCEDCDocSection) this.clone());
-			this.modifier=0;
+			this.modifier=NO_CHANGE;
 		} catch (Exception ex) {
 			if (isTraceActivated)
 				myTrace.traceRaw(getClass().getName(),METHOD_NAME,providerName+": "+ex);

@@ -50,7 +50,7 @@ public class PCEDCParam extends PCEConfigParam {
 		// The stored value stays "-Undefined-" until commit copies newValue into it.
 		super(name,(String) "-Undefined-");
 		// Modifier 2 marks a parameter added during editing; rollback removes it from its section.
-		this.modifier=2;
+		this.modifier=NEW;
 		// A null value is stored as an empty string.
 		this.newValue=(newValue==null) ? "" : newValue;
 	}
@@ -124,14 +124,14 @@ public class PCEDCParam extends PCEConfigParam {
 		// 1 and 2 apply the pending value, 3 removes the parameter, and any other code only resets
 		// the modifier.
 		switch (this.getModifier()) {
-			case 1:
-			case 2:
+			case UPDATE:
+			case NEW:
 				this.setValue(this.getNewValue());
 				// After commit, getNewValue returns null, not "".
 				this.setNewValue(null);
 				this.setEditor(null);
 				break;
-			case 3:
+			case DELETE:
 				// remove the parameter from its section
 				PCEDCSection section=this.getSection();
 				if (section!=null) {
@@ -143,7 +143,7 @@ public class PCEDCParam extends PCEConfigParam {
 				break;
 			default:
 		}		
-		this.setModifier(0);
+		this.setModifier(NO_CHANGE);
 
 		if (isTraceActivated)
 			myTrace.traceMethodExit("PCEDCParam",METHOD_NAME+" "+toStringLong("\t"));
@@ -157,17 +157,17 @@ public class PCEDCParam extends PCEConfigParam {
 			myTrace.traceMethodEntry("PCEDCParam",METHOD_NAME+" "+toStringLong("\t"));
 
 		switch (this.getModifier()) {
-			case 1:
+			case UPDATE:
 				this.setNewValue(null);
 				break;
-			case 2:
+			case NEW:
 				// The section reference is kept; only the entry in the section goes away.
 				if (section!=null) section.removeParam(this.name);
 				break;
 			default:
 		}		
 		this.setEditor(null);
-		this.setModifier(0);
+		this.setModifier(NO_CHANGE);
 
 		if (isTraceActivated)
 			myTrace.traceMethodExit("PCEDCParam",METHOD_NAME+" "+toStringLong("\t"));

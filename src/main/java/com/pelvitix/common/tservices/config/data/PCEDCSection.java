@@ -54,7 +54,7 @@ public class PCEDCSection extends PCEConfigSectionStore {
 		super(owner,name);
 		// New sections start with modifier 2, so rollback before any commit removes them from
 		// their data.
-		this.modifier=2;
+		this.modifier=NEW;
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class PCEDCSection extends PCEConfigSectionStore {
 		super(owner,name,parent);
 		// The two-argument constructor leaves newParent as "", so commit sets the parent to "".
 		this.newParent=(parent==null) ? "" : parent;
-		this.modifier=2;
+		this.modifier=NEW;
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class PCEDCSection extends PCEConfigSectionStore {
 	 */
 	public void addParam(PCEDCParam parameter) {
 		// Forces modifier 2 and replaces any parameter with the same name.
-		parameter.modifier=2;
+		parameter.modifier=NEW;
 		parameter.section=this;
 		parameters.put(parameter.name,parameter);
 	}
@@ -90,14 +90,14 @@ public class PCEDCSection extends PCEConfigSectionStore {
 			myTrace.traceMethodEntry("PCEDCSection",METHOD_NAME+" "+toStringLong(""));
 
 		switch (this.getModifier()) {
-			case 1:
-			case 2:
+			case UPDATE:
+			case NEW:
 				// Pending parent becomes the real parent; newParent is then null, not "".
 				this.setParent(this.getNewParent());
 				this.setNewParent(null);
 				this.setEditor(null);
 				break;
-			case 3:
+			case DELETE:
 				// myData must be set here, or this throws NullPointerException. It is cleared so
 				// the section no longer points at data it left.
 				myData.removeSection(this);
@@ -105,7 +105,7 @@ public class PCEDCSection extends PCEConfigSectionStore {
 				break;
 			default:
 		}		
-		this.setModifier(0);
+		this.setModifier(NO_CHANGE);
 
 		if (isTraceActivated)
 			myTrace.traceMethodExit("PCEDCSection",METHOD_NAME+" "+toStringLong(""));
@@ -119,17 +119,17 @@ public class PCEDCSection extends PCEConfigSectionStore {
 			myTrace.traceMethodEntry("PCEDCSection",METHOD_NAME+" "+toStringLong(""));
 
 		switch (this.getModifier()) {
-			case 1:
+			case UPDATE:
 				this.setNewParent(null);
 				break;
-			case 2:
+			case NEW:
 				// A section not attached to any data is just reset.
 				if (myData!=null) myData.removeSection(this);
 				break;
 			default:
 		}		
 		this.setEditor(null);
-		this.setModifier(0);
+		this.setModifier(NO_CHANGE);
 
 		if (isTraceActivated)
 			myTrace.traceMethodExit("PCEDCSection",METHOD_NAME+" "+toStringLong(""));
@@ -154,10 +154,10 @@ public class PCEDCSection extends PCEConfigSectionStore {
 		baseParam=(PCEDCParam) parameters.get(paramName);
 
 		switch (deltaParam.getModifier()) {
-			case 1:
+			case UPDATE:
 				if (baseParam==null) {
 					// Parameter should exist
-					String errorString=PCEDCData.MSG_STRINGS[4]; 
+					String errorString=PCEDCData.MSG_STRINGS[PCEDCData.MSG_PARAMETER_NOT_FOUND]; 
 					// The method declares no checked exceptions, so this exception type is
 					// unchecked and ends the merge with nothing changed.
 					throw new PCEWrongConfigurationExceptionInt(errorString);
@@ -165,10 +165,10 @@ public class PCEDCSection extends PCEConfigSectionStore {
 					baseParam.newValue=deltaParam.newValue;
 				}
 				break;
-			case 2:
+			case NEW:
 				if (baseParam!=null) {
 					// Parameter must not exist
-					String errorString=PCEDCData.MSG_STRINGS[2]; 
+					String errorString=PCEDCData.MSG_STRINGS[PCEDCData.MSG_PARAMETER_ALREADY_DEFINED]; 
 					throw new PCEWrongConfigurationExceptionInt(errorString);
 				} else {
 					// addParam marks the new parameter with modifier 2; the copy below sets it to
@@ -177,10 +177,10 @@ public class PCEDCSection extends PCEConfigSectionStore {
 					this.addParam(baseParam);
 				}
 				break;
-			case 3:
+			case DELETE:
 				if (baseParam==null) {
 					// Parameter should exist
-					String errorString=PCEDCData.MSG_STRINGS[4]; 
+					String errorString=PCEDCData.MSG_STRINGS[PCEDCData.MSG_PARAMETER_NOT_FOUND]; 
 					throw new PCEWrongConfigurationExceptionInt(errorString);
 				}
 				break;

@@ -193,7 +193,7 @@ public class PCEXMLDocSection extends PCEDocSection {
     // change.
     switch (sectionModifier) {
       // remove the section
-      case 3:
+      case DELETE:
         // The section is dropped from the parent data by owner and name before its node is
         // detached. This needs parentData set and sectionNode to have a parent.
         parentData.removeSection(owner, name);

@@ -61,7 +61,7 @@ public class PCEXMLParam extends PCEConfigParam {
   public PCEXMLParam() {
     // Every instance starts with modifier 2. That includes params loaded from XML, because the
     // node constructor calls this one.
-    modifier = 2;
+    modifier = NEW;
   }
 
   /**
@@ -108,15 +108,15 @@ public class PCEXMLParam extends PCEConfigParam {
     // param unchanged.
     switch (paramModifier) {
       /* No changes to this parameter */
-      case 0:
+      case NO_CHANGE:
         break;
       /* Update the value */
-      case 1:
+      case UPDATE:
         value = change.getValue();
         updateNodeValue();
         break;
       /* Add the parameter */
-      case 2:
+      case NEW:
         name = change.getName();
         value = change.getValue();
 
@@ -127,7 +127,7 @@ public class PCEXMLParam extends PCEConfigParam {
         }
         break;
       /* Remove the parameter */
-      case 3:
+      case DELETE:
         // This needs parentSection. The param is dropped from the section by name, then its node
         // is detached, which needs the node to have a parent.
         parentSection.removeParam(name);

@@ -55,7 +55,7 @@ public class PCEXMLSection extends PCEConfigSectionStore
     super(aOwner, aName);
     // Sections built without a node carry modifier 2, the same value the node-based constructor
     // sets.
-    modifier = 2;
+    modifier = NEW;
   }
 
   /**
@@ -69,7 +69,7 @@ public class PCEXMLSection extends PCEConfigSectionStore
   {
     super(aOwner, aName);
     parent = aParent;
-    modifier = 2;
+    modifier = NEW;
     // init() reads only the node, so setting parent before it has no effect on parsing.
     init(aNode);
   }
@@ -125,14 +125,14 @@ public class PCEXMLSection extends PCEConfigSectionStore
 	  // unchanged.
 	  switch( sectionModifier )
 	  {
-	  case 0:
+	  case NO_CHANGE:
 		  break;
-	  case 1:
+	  case UPDATE:
 		  // Modifier 1 changes only the parent attribute, on the existing node.
 		  parent = aChangeSection.getParent();
 		  updateAttrValue();
 		  break;
-	  case 2:
+	  case NEW:
 		  owner = aChangeSection.getOwner();
 		  name = aChangeSection.getName();
 		  parent = aChangeSection.getParent();
@@ -141,7 +141,7 @@ public class PCEXMLSection extends PCEConfigSectionStore
 		  createNode();
 		  updateAttrValue();
 		  break;
-	  case 3:
+	  case DELETE:
 		  // parentData must be set. The section leaves its data before its element leaves the DOM.
 		  parentData.removeSection(owner, name);
 		  removeNode();

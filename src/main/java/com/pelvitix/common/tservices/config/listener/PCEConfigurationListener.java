@@ -115,7 +115,7 @@ public abstract class PCEConfigurationListener implements
 		PCEDCParam baseParam = null;
 		// A base section with modifier 2 is treated as absent, so no base param is looked up and
 		// the listener param ends up unlinked.
-		if ((baseSection != null)&&(baseSection.getModifier() != 2)) 
+		if ((baseSection != null)&&(baseSection.getModifier() != NEW)) 
 			baseParam = (PCEDCParam)baseSection.getParam(paramName);
 		if (listenerParam == null) {
 			// if listenerparam is not exist, create it
@@ -130,11 +130,11 @@ public abstract class PCEConfigurationListener implements
 		// value copied from base).
 		if (baseParam == null) {
 			// Parameter is not existing anymore, nothing to follow up
-			listenerParam.setModifier(-3);
+			listenerParam.setModifier(NON_EXISTING);
 			listenerParam.setValue(null);
 		} else {
 			// connect a base param to the listerner param
-			listenerParam.setModifier(-1);
+			listenerParam.setModifier(PERSISTENT);
 			listenerParam.setValue(baseParam.getValue());
 		}
 		// The param is registered even when unlinked, so a base param that appears later still
@@ -176,11 +176,11 @@ public abstract class PCEConfigurationListener implements
 		}
 		// Same rule as for params: modifier 2 on the base counts as missing. Only a linked section
 		// (-1) takes over the base section's parent. A -3 section keeps whatever parent it had.
-		if ((baseSection != null)&&(baseSection.getModifier() != 2)) {
-			listenerSection.setModifier(-1);
+		if ((baseSection != null)&&(baseSection.getModifier() != NEW)) {
+			listenerSection.setModifier(PERSISTENT);
 			listenerSection.setParent(baseSection.getParent());
 		} else {
-			listenerSection.setModifier(-3);
+			listenerSection.setModifier(NON_EXISTING);
 		}
 		watchSections.add(listenerSection);
 		// Store the current Listener as assigned element for 
@@ -271,7 +271,7 @@ public abstract class PCEConfigurationListener implements
 		}
 		// If the baseParameter is a new one, collect all the listener on the
 		// corresponding User section
-		if (baseParam.getModifier() == 2) {
+		if (baseParam.getModifier() == NEW) {
 			// For a newly added base param (modifier 2), every listener on the matching listener
 			// section is notified.
 			if ((listenerSection != null)&&(listenerSection.getListeners() != null)) {
@@ -333,7 +333,7 @@ public abstract class PCEConfigurationListener implements
 		// For a new section (modifier 2), each registered new-section listener of the owner is
 		// copied, and the copy is given the section name. The registered instance stays unchanged
 		// and can serve later sections. These copies get no storePrevChange call.
-		if (baseSection.getModifier() == 2) {
+		if (baseSection.getModifier() == NEW) {
 			String owner = baseSection.getOwner();
 			Set newSectionListenerSet = 
 				(Set)listenerData.getNewSectionListeners().get(

@@ -63,7 +63,7 @@ public class PCEDCParamListener extends PCEConfigurationListener {
 		if (parentOwner != null) {
 			// Recursion happens only when this level has no linked base param (-1), so a locally
 			// defined value hides any inherited one.
-			if (listenerParam.getModifier() != -1) {
+			if (listenerParam.getModifier() != PERSISTENT) {
 				// If the section has a parent come to it, this method
 				// shall be recalled recursively. The last returning
 				// ParentParam object is the one that has been changed
@@ -80,8 +80,8 @@ public class PCEDCParamListener extends PCEConfigurationListener {
 						// A -3 parent param means the value is undefined up the chain, so the
 						// local param keeps its -3 and null value. Otherwise it inherits the
 						// parent value and is marked -2.
-						if (parentParam.getModifier() != -3) {
-							listenerParam.setModifier(-2);
+						if (parentParam.getModifier() != NON_EXISTING) {
+							listenerParam.setModifier(INHERITED);
 							listenerParam.setValue(parentParam.getValue());
 						}
 					}

@@ -151,8 +151,8 @@ public class PCEDCSectionListener extends PCEConfigurationListener {
         /* Mark section parameters as inherited, if new from pointer creation. */
         while (paramsEnum.hasMoreElements()) {
             curParam = (PCEDCParam) paramsEnum.nextElement();
-            if (curParam.getModifier() == -2)
-                curParam.setModifier(-3);
+            if (curParam.getModifier() == INHERITED)
+                curParam.setModifier(NON_EXISTING);
         }
 
         paramsIter = inheritedParams.iterator();
@@ -169,7 +169,7 @@ public class PCEDCSectionListener extends PCEConfigurationListener {
                 listenerParam.setValue(curParam.getValue());
 
                 /* refreshment of section case entry */
-                listenerParam.setModifier(-2);
+                listenerParam.setModifier(INHERITED);
             }
         }
 
@@ -214,8 +214,8 @@ public class PCEDCSectionListener extends PCEConfigurationListener {
         int nrOfParams = (allParamsArray == null) ? 0 : allParamsArray.length;
         for (int curParamNr = 0; curParamNr < nrOfParams; ++curParamNr) {
             listenerParam = (PCEDCParam) allParamsArray[curParamNr];
-            if (listenerParam.getModifier() == -1)
-                listenerParam.setModifier(-3);
+            if (listenerParam.getModifier() == PERSISTENT)
+                listenerParam.setModifier(NON_EXISTING);
         }
 
 
@@ -360,28 +360,28 @@ public class PCEDCSectionListener extends PCEConfigurationListener {
             String key = curParam.getName();
 
 	    /* Parameter was new, or was inherited before and is no longer inherited */
-            if ((changedParam.getModifier() == 2)
-                            || ((changedParam.getModifier() == -3) && (newParam.getModifier() != -3))) {
+            if ((changedParam.getModifier() == NEW)
+                            || ((changedParam.getModifier() == NON_EXISTING) && (newParam.getModifier() != NON_EXISTING))) {
 
                 paramChanges = true;
-	                curParam.setModifier(2);
+	                curParam.setModifier(NEW);
 
             } else {
 
                 // The parameter now takes its value from a parent, so it is reported with a null
                 // value and modifier 3.
-                if (newParam.getModifier() == -3) {
+                if (newParam.getModifier() == NON_EXISTING) {
                     paramChanges = true;
                     curParam.setValue(null);
 
 	            /* The parameter is now inherited. */
-                    curParam.setModifier(3);
+                    curParam.setModifier(DELETE);
                 } else {
                     // Modifier state unchanged: reported with modifier 1 only if the value differs
                     // from the snapshot.
                     if (!changedParam.getValue().equals(newParam.getValue())) {
                         paramChanges = true;
-                        curParam.setModifier(1);
+                        curParam.setModifier(UPDATE);
             }
         }
             }

@@ -84,7 +84,7 @@ public class PCENewSectionListener extends PCEConfigurationListener {
 
             // No notification if the section is absent from baseData or its modifier is 2.
             // listenerData is not read here.
-            if ((baseSection != null) && (baseSection.getModifier() != 2)) {
+            if ((baseSection != null) && (baseSection.getModifier() != NEW)) {
 
                 application.sectionCreated(sectionOwner, sectionName);
             }
