@@ -39,17 +39,15 @@ public class PCEUUIDGenerator {
             // append the hash code
             String thisHashCode = hexFormat(hashCode);
             this.midValue = hexInetAddress + thisHashCode;
-            seeder = new SecureRandom();
-            // A random start means counters from different runs do not begin at the same value.
-            offset = seeder.nextInt();
         }
         catch (UnknownHostException e)
         {
             // If the host cannot be resolved, ipByte stays 0.
             e.printStackTrace();
-            seeder = new SecureRandom();
-            offset = seeder.nextInt();
         }
+        seeder = new SecureRandom();
+        // A random start means counters from different runs do not begin at the same value.
+        offset = seeder.nextInt();
     }
     
     public static String getUUID()
