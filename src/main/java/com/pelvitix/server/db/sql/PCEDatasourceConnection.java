@@ -6,7 +6,9 @@ import com.pelvitix.server.db.pgsql.PGConnection;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -74,20 +76,13 @@ public class PCEDatasourceConnection implements IPCEConnectionProvider
 	{
 		// The name is used unchanged as both cache key and JNDI name. The first successful lookup
 		// is kept for later calls.
-		DataSource ds;
-		synchronized(DataSources)
-		{
-			ds = (DataSource) DataSources.get(dsName);
-		}
+		DataSource ds = (DataSource) DataSources.get(dsName);
 		if(ds == null)
 		{
 			try
 			{
 				ds = (DataSource) (new InitialContext()).lookup(dsName);
-				synchronized(DataSources)
-				{
-					DataSources.put(dsName, ds);
-				}
+				DataSources.put(dsName, ds);
 			}
 			catch(NamingException ex)
 			{
@@ -114,11 +109,7 @@ public class PCEDatasourceConnection implements IPCEConnectionProvider
 			dsName = PCEDatasourceConnection.DefaultIsolationLevel;
 		}
 		
-		DataSource ds;
-		synchronized(DataSources)
-		{
-			ds = (DataSource) DataSources.get(dsName);
-		}
+		DataSource ds = (DataSource) DataSources.get(dsName);
 
 		if(ds == null)
 		{
@@ -129,7 +120,7 @@ public class PCEDatasourceConnection implements IPCEConnectionProvider
 	
 	private static IPCEContext context = PCEContextFactory.getContextForClass(PCEDatasourceConnection.class);
 	private static String DefaultIsolationLevel = "TRANSACTION_READ_UNCOMMITTED";
-	private static HashMap DataSources = new HashMap();
+	private static Map DataSources = Collections.synchronizedMap(new HashMap());
 
 	/**
 	 * Module start of the data layer for PCEInitializer: looks the data sources up.
