@@ -59,6 +59,14 @@ public class PCEContextFactory
 		m_stringContextCache = new HashMap();
 		m_incompleteContexts = new LinkedList();
 
+		createContextPreparer();
+	}
+
+	/**
+	 * Creates the context preparer; a failure is printed and leaves it null.
+	 */
+	private void createContextPreparer()
+	{
 		try 
 		{
 			m_contextPreparer = new PCEStandardContextPreparer();
@@ -67,7 +75,6 @@ public class PCEContextFactory
 			System.err.println("Problems creating a IPCEContextPreparer instance!!");
 			e.printStackTrace();
 		}
-
 	}
 
 	/**
@@ -241,13 +248,9 @@ public class PCEContextFactory
 		// Contexts created before init are completed here. They remain in the list afterwards.
 		if (m_contextPreparer == null)
 		{
-			try 
+			createContextPreparer();
+			if (m_contextPreparer == null)
 			{
-				m_contextPreparer = new PCEStandardContextPreparer();
-			} catch (final Exception e) 
-			{
-				System.err.println("Problems creating a IPCEContextPreparer instance!!");
-				e.printStackTrace();
 				return;
 			}
 		}
