@@ -46,7 +46,6 @@ public class PCETraceLogFormatter
 		catch(Throwable e) {/*ignore*/};
 	}
 
-	private static String timestampEntry = new String();  // storing the last formatted datetime.
 	/**
 	 * Shared by all formatters. It produces the stack trace strings used in formatThrowable.
 	 */
@@ -110,8 +109,7 @@ public class PCETraceLogFormatter
 	{
 		synchronized (dateFormatter)
 		{
-			timestampEntry = dateFormatter.format(aTimeStamp);
-			return timestampEntry;
+			return dateFormatter.format(aTimeStamp);
 		}
 	}
 
