@@ -213,14 +213,14 @@ public class PCETinyConfigChange implements IPCEConfigChange {
 						// The file is overwritten under its own name.
 						StreamResult res =  new StreamResult(new File(files[i].getFileName()));
 						transformer.transform(source, res);
+						// Cleared only once the file is saved, so a failed file is written again
+						// by the next commit.
+						files[i].setModified(false);
 					}
 					catch (Exception ex) {
 						// The failure is logged and the loop goes on with the remaining files.
 						logException(350025L,ex,"Error while saving file: " + files[i].getFileName());
 					}	
-					// The flag is cleared even when saving failed. Such a file is written again
-					// only after a new change marks it modified.
-					files[i].setModified(false);
 					doc = null;
 				}				
 			}

@@ -38,9 +38,16 @@ class PCEClientConfigLoaderTest {
         IPCEConfigChange change = config.startModification();
         change.setValueForKey(null, "TraceFile", "FileSize", "4242");
         assertEquals("4242", config.getValueForKey(null, "TraceFile", "FileSize"));
-        assertEquals(before, PCETestConf.read(client.resolve("PCESmartClientConfig.xml")));
+        Path file = client.resolve("PCESmartClientConfig.xml");
+        assertEquals(before, PCETestConf.read(file));
+        // A commit that cannot write the file leaves it to the next commit.
+        Files.move(file, client.resolve("saved.xml"));
+        Files.createDirectory(file);
         change.commit();
-        String after = PCETestConf.read(client.resolve("PCESmartClientConfig.xml"));
+        Files.delete(file);
+        Files.move(client.resolve("saved.xml"), file);
+        change.commit();
+        String after = PCETestConf.read(file);
         assertTrue(after.contains("<sectionEntry name=\"FileSize\">4242</sectionEntry>"), after);
     }
 }
