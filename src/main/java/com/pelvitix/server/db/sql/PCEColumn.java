@@ -665,8 +665,10 @@ public class PCEColumn implements Serializable {
 	 * returns the column value as java byte array primitive
 	 * 
 	 * @return the value of this PCEColumn as byte[] primitive
+	 * @exception PCEDBException
+	 *                a Blob value could not be read
 	 */
-	public byte[] byteArrayValue() {
+	public byte[] byteArrayValue() throws PCEDBException {
 		// A Blob value is read fully on every call, and the bytes are not stored back into the
 		// column.
 		if (value instanceof Blob) {
@@ -674,10 +676,7 @@ public class PCEColumn implements Serializable {
 				Blob blob = (Blob) value;
 				return (blob.getBytes(1, (int) (blob.length())));
 			} catch (SQLException ex) {
-				// TODO: is this really the best method how to handle JDBC
-				// errors with BLOBS here?
-				new PCEDBException(this, ex, "failed Blob operations");
-				return null;
+				throw new PCEDBException(this, ex, "failed Blob operations");
 			}
 		}
 

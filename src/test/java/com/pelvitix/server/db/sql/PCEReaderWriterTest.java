@@ -14,6 +14,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
+import javax.sql.rowset.serial.SerialBlob;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -100,6 +102,9 @@ class PCEReaderWriterTest {
         assertTrue(String.valueOf(java.util.Arrays.asList(failing.getMsgArgs())).contains("SELECT NO_SUCH_COLUMN FROM CARD"),
                 String.valueOf(java.util.Arrays.asList(failing.getMsgArgs())));
         assertThrows(PCEDBException.class, () -> new PCEReader(card).selectKeys("WHERE NO_SUCH_COLUMN > 0"));
+        SerialBlob blob = new SerialBlob(new byte[] { 1 });
+        blob.free();
+        assertThrows(PCEDBException.class, new PCEColumn(Types.BLOB, blob)::byteArrayValue);
     }
 
     @Test
