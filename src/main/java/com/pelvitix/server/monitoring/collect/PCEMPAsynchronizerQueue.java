@@ -36,6 +36,11 @@ public class PCEMPAsynchronizerQueue {
 	static PCEMPAsynchronizerQueue instance;
 
 	/**
+	 * The consumer thread that startTaking started last.
+	 */
+	static Thread taker;
+
+	/**
 	 * The queue is created before the instance, so it exists before startTaking or asynchronize
 	 * can use it.
 	 */
@@ -75,16 +80,18 @@ public class PCEMPAsynchronizerQueue {
 	 * objects from the static asynchronize queue and passes them
 	 * to the PCEAggregationManager.
 	 */
-	public void startTaking()
+	public synchronized void startTaking()
 	{
-
-		new Thread()
+		// One consumer at a time: a further call starts one only when the last has ended.
+		if( taker != null && taker.isAlive() ) {
+			return;
+		}
+		taker = new Thread()
 		{
 			@Override
 			public void run()
 			{
-				// This loop never ends. Each call to startTaking starts one more consumer thread
-				// on the same static queue.
+				// The loop ends only when the thread is interrupted, at shutdown or redeploy.
 				while( true ){
 					// Throwable is caught inside the loop so that one failing collector is logged
 					// and lost while this thread keeps taking later entries.
@@ -94,6 +101,8 @@ public class PCEMPAsynchronizerQueue {
 						PCEMeasuringPointCollector mps = PCEMPAsynchronizerQueue.mpQueue.take();
 						// Pass the measuring point entries to the aggregation manager:
 						PCEAggregationManager.getInstance().addRequestData( mps );
+					} catch( InterruptedException e ) {
+						return;
 					} catch( Throwable e ) {
 						context.getLog()
 							.logException( 350061L,
@@ -107,8 +116,10 @@ public class PCEMPAsynchronizerQueue {
 					}
 				}
 			}
-		}.start();
-
+		};
+		// A daemon thread does not keep the JVM from exiting.
+		taker.setDaemon( true );
+		taker.start();
 	}
 
 	/**

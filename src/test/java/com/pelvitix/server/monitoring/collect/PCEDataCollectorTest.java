@@ -3,6 +3,7 @@ package com.pelvitix.server.monitoring.collect;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashMap;
@@ -76,6 +77,15 @@ public class PCEDataCollectorTest {
         collector.registerAction("Inner", 2);
         collector.registerAction("Excluded", 3);
         collector.registerAction("Db", 4);
+        collector.init();
+        // One daemon consumer; an interrupt ends it and a later init starts a new one.
+        Thread taker = PCEMPAsynchronizerQueue.taker;
+        collector.init();
+        assertSame(taker, PCEMPAsynchronizerQueue.taker);
+        assertTrue(taker.isDaemon());
+        taker.interrupt();
+        taker.join(5000);
+        assertFalse(taker.isAlive());
         collector.init();
         request(collector);
         request(collector);
