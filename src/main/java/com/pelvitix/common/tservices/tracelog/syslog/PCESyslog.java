@@ -131,6 +131,10 @@ public class PCESyslog extends PCEConfigChangedAdapter implements IPCESyslogProd
 							"Wrong parameters for locale of syslog-ng messages! Using en as default.", t);
 				}
 
+				// The listener is registered whether or not syslog is enabled, so a later change
+				// can switch it on again.
+				CONTEXT.getConfig().addSectionChangedListener(this, "PCECommon.Syslog", "Main");
+
 				if (enabled) {
 					Logger logger = Logger.getLogger(CONFIG_OWNER);
 
@@ -151,13 +155,13 @@ public class PCESyslog extends PCEConfigChangedAdapter implements IPCESyslogProd
 					// be inherited.
 					logger.setLevel(Level.ALL);
 
-					// The listener is registered only when syslog is enabled, so a disabled
-					// instance does not react to later changes.
-					CONTEXT.getConfig().addSectionChangedListener(this, "PCECommon.Syslog", "Main");
-
 					// Assigned last, so isSyslogActivated turns true only once the appender is
 					// attached.
 					sysLogger = logger;
+				} else {
+					// A disabled syslog drops the shared logger's appender, so holders of an
+					// earlier instance no longer send either.
+					Logger.getLogger(CONFIG_OWNER).removeAllAppenders();
 				}
 			} catch (final Throwable t) {
 				CONTEXT.getLog().logException(350043L, PCEProcessingErrorCodes.getInstance(),
@@ -177,8 +181,8 @@ public class PCESyslog extends PCEConfigChangedAdapter implements IPCESyslogProd
 	@Override
 	public void sectionChanged(final String sectionOwner, final String sectionName, final Map params) {
 		try {
-			// The new instance registers itself again when enabled. Removing this one first keeps
-			// a single listener.
+			// The new instance registers itself again. Removing this one first keeps a single
+			// listener.
 			CONTEXT.getConfig().removeConfigurationListener(this);
 
 			// Holders of the previous instance keep it. Only getSyslogProducer returns the new

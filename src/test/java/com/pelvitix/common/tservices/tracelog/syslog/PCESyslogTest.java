@@ -1,5 +1,6 @@
 package com.pelvitix.common.tservices.tracelog.syslog;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.DatagramPacket;
@@ -10,6 +11,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 
 import com.pelvitix.PCETestConf;
+import com.pelvitix.common.tservices.context.PCEConfigSwitch;
 import com.pelvitix.common.tservices.initializer.PCEInitializer;
 
 /** Syslog to a UDP listener on loopback. */
@@ -32,6 +34,23 @@ class PCESyslogTest {
             String message = new String(packet.getData(), 0, packet.getLength());
             assertTrue(message.startsWith("<14>"), message);
             assertTrue(message.contains("terminal 4711 out of order"), message);
+
+            // Switched off and on again at run time: the earlier holder falls silent.
+            switchTo(false);
+            syslog.syslog("sent while disabled");
+            switchTo(true);
+            PCESyslog.getSyslogProducer().syslog("terminal 4711 back");
+            listener.receive(packet);
+            message = new String(packet.getData(), 0, packet.getLength());
+            assertTrue(message.contains("terminal 4711 back"), message);
         }
+    }
+
+    static void switchTo(boolean enabled) throws Exception {
+        PCEConfigSwitch.getConfig().setValueForKey("PCECommon.Syslog", "Main", "ENABLED", String.valueOf(enabled));
+        for (int i = 0; i < 50 && PCESyslog.getSyslogProducer().isSyslogActivated() != enabled; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(enabled, PCESyslog.getSyslogProducer().isSyslogActivated());
     }
 }
