@@ -333,6 +333,10 @@ public class PCEReader extends PCEConnector {
             PCEAbstractMethodEntryExitTraceAspect traceAspect = ajc$com_pelvitix_common_tservices_tracelog_aspects_PCECommonMethodEntryExitTraceAspect$localAspectOf();
             traceAspect.ajc$before$com_pelvitix_common_tservices_tracelog_aspects_PCEAbstractMethodEntryExitTraceAspect$5$779bb224(joinPoint7);
             try {
+                // A reader that closed itself after its last row has no resultset left to reposition.
+                if (resultset == null) {
+                    throw new SQLException("The resultset is closed");
+                }
                 bRow = resultset.first();
             } catch (SQLException sex) {
                 throw closeAll(sex, lastQuery, resultset);

@@ -72,6 +72,7 @@ class PCEReaderWriterTest {
         assertEquals(11, ((PCEColumn) reader.fetch().get("AMOUNT")).intValue());
         assertEquals(25, ((PCEColumn) reader.fetch().get("AMOUNT")).intValue());
         assertTrue(reader.eof());
+        assertThrows(PCEDBException.class, reader::rewind);
         reader.query("WHERE AMOUNT > ?", Arrays.asList(new PCEQueryParameter("AMOUNT", Integer.valueOf(20))));
         assertEquals("B", ((PCEColumn) reader.fetch().get("ID")).getValue());
         assertTrue(reader.eof());
