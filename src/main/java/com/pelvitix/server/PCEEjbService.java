@@ -6,6 +6,7 @@ import com.pelvitix.common.types.PCEException;
 import com.pelvitix.common.types.PCENumberedException;
 import com.pelvitix.common.types.errorcodes.PCEProcessingErrorCodes;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Hashtable;
@@ -402,7 +403,30 @@ public class PCEEjbService {
 				/*
 				 * Get the method from the home class.
 				 */
-				retVal=getLocalHome().getClass().getMethod("create", argClass);
+				try
+				{
+					retVal=getLocalHome().getClass().getMethod("create", argClass);
+				}
+				catch (NoSuchMethodException ex)
+				{
+					/*
+					 * No create takes exactly these classes: take one whose
+					 * parameters accept the arguments, such as a primitive,
+					 * an interface or a supertype.
+					 */
+					Method [] methods=getLocalHome().getClass().getMethods();
+					for (int i=0;retVal==null && i<methods.length;i++)
+					{
+						if ("create".equals(methods[i].getName()) && accepts(methods[i].getParameterTypes(), argClass))
+						{
+							retVal=methods[i];
+						}
+					}
+					if (retVal==null)
+					{
+						throw ex;
+					}
+				}
 			}
 			// When more than one create exists, the method is looked up again on every call,
 			// because different args can select different overloads.
@@ -422,6 +446,32 @@ public class PCEEjbService {
 		}
 		
 		/**
+		 * Tells whether a method with these parameter types can be
+		 * invoked with arguments of these classes; a primitive takes
+		 * its wrapper.
+		 * @param types The parameter types of the method.
+		 * @param argClass The classes of the arguments.
+		 * @return Returns true if each argument fits its parameter.
+		 */
+		private boolean accepts(Class [] types, Class [] argClass)
+		{
+			if (types.length != argClass.length)
+			{
+				return false;
+			}
+			for (int i=0;i<types.length;i++)
+			{
+				Class type = types[i].isPrimitive()
+					? Array.get(Array.newInstance(types[i], 1), 0).getClass() : types[i];
+				if (!type.isAssignableFrom(argClass[i]))
+				{
+					return false;
+				}
+			}
+			return true;
+		}
+
+		/**
 		 * Getter. Gets a java reference to the local interface
 		 * of the ejb.
 		 * @return Returns the reference to the home interface 
@@ -432,9 +482,9 @@ public class PCEEjbService {
 			throws NamingException
 		{
 			// The home is looked up under java:comp/env plus refName. For example, refName
-			// "ejb/Order" becomes "java:comp/env/ejb/Order". The lookup uses getMethod with the
-			// arguments' runtime classes, so their types must match a create signature exactly. A
-			// null element in args throws NullPointerException before any lookup.
+			// "ejb/Order" becomes "java:comp/env/ejb/Order". getCreate tries the arguments' runtime
+			// classes first, then any create whose parameters accept them. A null element in args
+			// throws NullPointerException before any lookup.
 			if (localHome == null)
 			/*
 			 * We don't yet have the reference to the local home clss.

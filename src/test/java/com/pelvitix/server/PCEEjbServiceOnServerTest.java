@@ -1,8 +1,15 @@
 package com.pelvitix.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Proxy;
+
+import javax.ejb.EJBLocalHome;
+import javax.ejb.EJBLocalObject;
+import javax.naming.InitialContext;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,5 +28,19 @@ class PCEEjbServiceOnServerTest {
 
         PCEExecutorLink link = new PCEExecutorLink("remote", null, "ejb/PCEExecutor");
         assertEquals("executed [4711]", link.getExecutor().execute(new Object[] { "4711" }));
+
+        new InitialContext().rebind("java:comp/env/ejb/PCELimit", new LimitHome());
+        assertNotNull(PCEEjbService.getInstance().getLocal("ejb/PCELimit", new Object[] { 3 }));
+    }
+
+    /** A local home whose create takes a primitive. */
+    public static class LimitHome implements EJBLocalHome {
+        public EJBLocalObject create(int limit) {
+            return (EJBLocalObject) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class[] { EJBLocalObject.class }, (proxy, method, args) -> null);
+        }
+
+        public void remove(Object primaryKey) {
+        }
     }
 }
