@@ -92,7 +92,7 @@ public class PCEServerCorruptException extends PCEException {
       final IPCEContext aContext,
       final int aLevel,
       final Object[] msgArgs) {
-    super(errorCodeObject, anExtendedErrorCode);
+    super(errorCodeObject, anExtendedErrorCode, anOriginalException);
     // Logs exactly as the first constructor does, with the additional info and message arguments.
     super.log(anErrorNumber, aContext, aLevel, additionalInfo, msgArgs);
   }

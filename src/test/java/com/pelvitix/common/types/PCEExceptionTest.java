@@ -1,6 +1,7 @@
 package com.pelvitix.common.types;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.Locale;
 
@@ -22,5 +23,8 @@ class PCEExceptionTest {
 
         PCEException device = new PCEException(PCEDeviceErrorCodes.getInstance(), 3, 7);
         assertEquals(device.getMessage(), device.getMessage(0));
+
+        IllegalStateException cause = new IllegalStateException("checksum mismatch");
+        assertSame(cause, new PCEServerCorruptException(1L, PCEParamErrorCodes.getInstance(), 1, "", cause, this, null, 3, null).getCause());
     }
 }
